@@ -1,0 +1,19 @@
+package com.pellera.auction.ui.mine.view;
+
+import com.pellera.auction.bean.PayBean;
+import com.pellera.auction.bean.ReChargeInBean;
+
+/**
+ * Separate error callbacks for the entry request and the payment result.
+ */
+public interface IRechargeView {
+    void onRechargeEnter(ReChargeInBean codeBean);
+
+    void onRechargeResult(PayBean payBean);
+
+    void onRechargeEnterError();
+
+    void onRechargeResultError();
+
+    void onAuthValidfail();
+}

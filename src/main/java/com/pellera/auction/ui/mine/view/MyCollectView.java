@@ -1,0 +1,14 @@
+package com.pellera.auction.ui.mine.view;
+
+import com.pellera.auction.bean.HomeUnderSaleBean;
+
+/**
+ * Collection list success carries a HomeUnderSaleBean; failure carries a message.
+ */
+public interface MyCollectView {
+
+    void collectSuccess(HomeUnderSaleBean mChildBean);
+
+    void collectFail(String msg);
+
+}

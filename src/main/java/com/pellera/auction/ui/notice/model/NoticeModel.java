@@ -1,0 +1,99 @@
+package com.pellera.auction.ui.notice.model;
+
+import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.bean.NoticeListBean;
+import com.pellera.auction.net.CodeBean;
+import com.pellera.auction.utils.GsonUtil;
+import com.pellera.auction.utils.TokenHelper;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Posts notice requests and maps the server's code field onto IRequestData. Code 1 means success.
+ * Code 104 also calls TokenHelper.tokenEpire() before the failure callback. Any other code is
+ * passed on as a failure with the server message.
+ */
+public class NoticeModel {
+
+    /**
+     * params must carry token, uid, id_next and num, as built by NoticePresenter.notice. Only
+     * onSuccess is overridden here.
+     */
+    public void notice(Map<String ,String > params, final IRequestData<NoticeListBean> iRequestData){
+        OkGo.post("https://api.auction.example/notice/index")
+                .params(params)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        // If the body does not parse into a bean, neither callback runs, so the
+                        // caller gets no answer at all.
+                        NoticeListBean noticeListBean = (NoticeListBean) GsonUtil.getInstanceByJson(s,NoticeListBean.class);
+                        if (noticeListBean!=null){
+                            if (noticeListBean.getCode()==1){
+                                iRequestData.requestDataSuccess(noticeListBean);
+                            }else if (noticeListBean.getCode()==104){
+                                TokenHelper.tokenEpire();
+                                iRequestData.requestDataFail(noticeListBean.getMessage());
+                            }else {
+                                iRequestData.requestDataFail(noticeListBean.getMessage());
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Deletes one notice. params carries token, uid and id. The code handling is the same as in
+     * notice.
+     */
+    public void delMsg(Map<String ,String > params, final IRequestData<CodeBean> iRequestData){
+        OkGo.post("https://api.auction.example/notice/del")
+                .params(params)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        CodeBean codeBean = (CodeBean) GsonUtil.getInstanceByJson(s,CodeBean.class);
+                        if (codeBean!=null){
+                            if (codeBean.getCode()==1){
+                                iRequestData.requestDataSuccess(codeBean);
+                            }else if (codeBean.getCode()==104){
+                                TokenHelper.tokenEpire();
+                                iRequestData.requestDataFail(codeBean.getMessage());
+                            }else {
+                                iRequestData.requestDataFail(codeBean.getMessage());
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Marks one notice as read. params carries token, uid and id. The code handling is the same as
+     * in notice.
+     */
+    public void noticeRead(Map<String ,String > params, final IRequestData<CodeBean> iRequestData){
+        OkGo.post("https://api.auction.example/notice/read")
+                .params(params)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        CodeBean codeBean = (CodeBean) GsonUtil.getInstanceByJson(s,CodeBean.class);
+                        if (codeBean!=null){
+                            if (codeBean.getCode()==1){
+                                iRequestData.requestDataSuccess(codeBean);
+                            }else if (codeBean.getCode()==104){
+                                TokenHelper.tokenEpire();
+                                iRequestData.requestDataFail(codeBean.getMessage());
+                            }else {
+                                iRequestData.requestDataFail(codeBean.getMessage());
+                            }
+                        }
+                    }
+                });
+    }
+}

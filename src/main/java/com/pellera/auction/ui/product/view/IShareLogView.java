@@ -1,0 +1,14 @@
+package com.pellera.auction.ui.product.view;
+
+import com.pellera.auction.bean.ShareLogBean;
+
+/**
+ * Des:获取分享日志view
+ */
+public interface IShareLogView {
+    /**
+     * curPos is handed back together with the share log result.
+     */
+    void onShareLogResult(ShareLogBean mShareLogBean,int curPos);
+    void onError();
+}
