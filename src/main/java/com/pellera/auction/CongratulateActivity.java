@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.pellera.auction.bean.DayShareSucc;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.LoginBean;
 import com.pellera.auction.ui.product.OrderConfirmActivity;
 import com.pellera.auction.utils.GsonUtil;
@@ -196,7 +197,7 @@ public class CongratulateActivity extends AppCompatActivity {
             params.put("app_version", ManifestUtil.getVersionName(this));
             params.put("os", "2");
             params.put("idfa", ManifestUtil.getImeiId(this));
-            OkGo.post("https://api.service.example/user/share_succ").params(params).execute(new StringCallback() {
+            OkGo.post(Urls.DAILY_SHARE_SUCCESS).params(params).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     DayShareSucc dayShareSucc = (DayShareSucc) GsonUtil.getInstanceByJson(s, DayShareSucc.class);

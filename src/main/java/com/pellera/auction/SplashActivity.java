@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pellera.auction.app.TenAuctionApp;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.LoginBean;
 import com.pellera.auction.greendao.gen.AnalyseBean;
 import com.pellera.auction.greendao.gen.AnalyseBeanDao;
@@ -137,7 +138,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         params.put("idfa", ManifestUtil.getImeiId(SplashActivity.this));
         SPUtils.getInstance(SplashActivity.this).putValue("email", mobile);
         SPUtils.getInstance(SplashActivity.this).putValue("password", pwd);
-        OkGo.post("https://api.service.example/index/login").params(params).execute(new StringCallback() {
+        OkGo.post(Urls.INDEX_LOGIN).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 LoginBean loginBean = (LoginBean) GsonUtil.getInstanceByJson(s, LoginBean.class);
@@ -299,7 +300,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 params.put("stat_token", stat_token);//加密后的身份验证
                 params.put("data", dataJson);
                 params.put("uid", String.valueOf(uid));
-                OkGo.post("https://api.service.example/page/index").params(params).execute(new StringCallback() {
+                OkGo.post(Urls.ANALYSE).params(params).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         mAnalyseBeanDao.deleteAll();
@@ -370,7 +371,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             String push_id = JPushInterface.getRegistrationID(getApplicationContext());
             params.put("push_id", push_id);
             params.put("app_version", ManifestUtil.getVersionName(SplashActivity.this));
-            OkGo.post("https://api.service.example/index/third_party_login").params(params).execute(new StringDialogCallback(SplashActivity.this) {
+            OkGo.post(Urls.INDEX_THIRD_PARTY_LOGIN).params(params).execute(new StringDialogCallback(SplashActivity.this) {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     LoginBean loginBean = (LoginBean) GsonUtil.getInstanceByJson(s, LoginBean.class);

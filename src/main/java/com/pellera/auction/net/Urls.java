@@ -13,7 +13,7 @@ public class Urls {
      * and goods/collection each appear twice. Editing one of those entries leaves its twin
      * unchanged.
      */
-    public static final String BASE_URL =  "https://api.service-host.example/"; //线上链接
+    public static final String BASE_URL =  System.getProperty("auction.base_url", "https://api.service-host.example/"); //线上链接
     /**
      * These five fields are not final, so they can be reassigned at runtime. Unlike the final
      * constants, they are not compile-time constants. Each one holds the BASE_URL concatenation
@@ -168,7 +168,7 @@ public class Urls {
     //商品詳情Tab頁數據----固定部分
     public static final String PRODUCT_DETAIL_FIXED_DATA = BASE_URL + "goods/index";
     //商品詳情Tab頁數據----動態部分
-    public static final String PRODUCT_DETAIL_DYNAMIC_DATA = BASE_URL + "goods/dynamic ";
+    public static final String PRODUCT_DETAIL_DYNAMIC_DATA = BASE_URL + "goods/dynamic";
     //竞拍规则
     public static final String PRODUCT_DETAIL_BID_RULE = BASE_URL + "bidding/rule";
     //晒单分享日志列表

@@ -24,10 +24,8 @@ public class PushReceiver extends BroadcastReceiver {
         try {
             Bundle bundle = intent.getExtras();
 
-            // The extra is parsed before any action is checked. If EXTRA_EXTRA is absent or not a
-            // JSON object, the constructor throws, the catch below takes over, and no branch runs,
-            // including the registration and connection branches.
-            JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+            // A broadcast without EXTRA_EXTRA is read as an empty object, so every action branch still runs.
+            JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}"));
             // 竞拍成功信息
             if (jsonObject.optInt("is_share") == 1) {
                 // A tap on the notification opens the congratulation page only when

@@ -142,6 +142,8 @@ public class AnalyseUtil {
 
         // Seconds, unlike mStartTime; this is the value queryDataByCtime matches.
         ctime =System.currentTimeMillis()/1000;
+        additonTimeCount=0;
+        mBackToForeTimeStamp=0;
 
     }
 
@@ -164,6 +166,7 @@ public class AnalyseUtil {
                     updateData(analyseBean);
                     //刷新完时间后重新失效记录时间
                     ctime=0;
+                    mStartTime=0;
                 }else {
                     // If the app never returned to the foreground, stay_time stays as written.
                     if(mBackToForeTimeStamp!=0){

@@ -11,8 +11,7 @@ public class ClearLoginStateUtils {
     public static void clearLoginState() {
 
         boolean isLogin = (boolean) SPUtils.getInstance(TenAuctionApp.getInstance()).getValue("isLogin", Boolean.class);
-        // Clears only when isLogin is already false; a logged-in state is left as it is.
-        if (!isLogin) {
+        if (isLogin) {
 
             //清除登录信息
             SPUtils.getInstance(TenAuctionApp.getInstance()).setObjectPreferences("login", null);//清除bean信息

@@ -186,7 +186,7 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
 
             @Override
             public void OnDoubleClick(View v) {
-                if(mCurSel==1&&mLastDealFragment!=null){
+                if(mCurSel==2&&mLastDealFragment!=null){
                     mLastDealFragment.scrollToTop();
                 }
             }

@@ -395,7 +395,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         // the first deal announcement.
         mDynamicHandler = new DynamicHandler(ProductActivity.this);
         mProductPresenter.requestFixedData(mGoods_id,mId, mToken, mUid);
-        mProductPresenter.requestShareLog(mToken, mUid, mGoods_id,mId, mShareLogIdNext, REPEATED_TYPE, false);
+        mProductPresenter.requestShareLog(mToken, mUid, mGoods_id,mId, mShareLogIdNext, 3, false);
         // Starts polling at once. Each later poll is queued by onDynamicResult, not here.
         mDynamicHandler.sendEmptyMessage(REQUEST_DYNAMIC_DELAY);
     }

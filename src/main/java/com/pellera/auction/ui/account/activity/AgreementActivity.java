@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pellera.auction.R;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.StartConfigBean;
 import com.pellera.auction.utils.GsonUtil;
 import com.pellera.auction.utils.ManifestUtil;
@@ -99,7 +100,7 @@ public class AgreementActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("app_version", ManifestUtil.getVersionName(this));// 当前平台版本号
         params.put("os", "2");// 手机系统--1:IOS;2:Android
-        OkGo.post("https://api.auction.example/config/start")
+        OkGo.post(Urls.CONFIG_START)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

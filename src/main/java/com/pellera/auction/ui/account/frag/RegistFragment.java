@@ -121,7 +121,7 @@ public class RegistFragment extends LazyFragment implements RegistView, View.OnC
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(418);
+                mAnalyseUtil.onBackGround(421);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }

@@ -3,6 +3,7 @@ package com.pellera.auction.ui.account.model;
 import android.util.Log;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.LoginBean;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
@@ -18,7 +19,7 @@ import okhttp3.Response;
 public class LoginModle {
 
     public void login(Map<String, String> params, final IRequestData<LoginBean> iRequestData) {
-        OkGo.post("https://api.auction.example/index/login")
+        OkGo.post(Urls.INDEX_LOGIN)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -49,7 +50,7 @@ public class LoginModle {
 
     }
     public void forgetPwd(Map<String, String> params, final IRequestData<CodeBean> iRequestData) {
-        OkGo.post("https://api.auction.example/index/reset_pwd")
+        OkGo.post(Urls.INDEX_RESET_PWD)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -70,7 +71,7 @@ public class LoginModle {
 
     }
     public void getCode(Map<String, String> params, final IRequestData<CodeBean> iRequestData) {
-        OkGo.post("https://api.auction.example/index/send_vcode")
+        OkGo.post(Urls.SEND_VCODE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -91,7 +92,7 @@ public class LoginModle {
 
     }
     public void getThirdPartyLogin(Map<String, String> params, final IRequestData<LoginBean> iRequestData) {
-        OkGo.post("https://api.auction.example/index/third_party_login")
+        OkGo.post(Urls.INDEX_THIRD_PARTY_LOGIN)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

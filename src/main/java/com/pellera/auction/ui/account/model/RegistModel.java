@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.pellera.auction.base.EventObj;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.LoginBean;
 import com.pellera.auction.net.CodeBean;
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class RegistModel {
     public void requstRegist(Map<String, String> params, final IRequestData<CodeBean> iRequestData) {
-        OkGo.post("https://api.auction.example/index/register")
+        OkGo.post(Urls.INDEX_REGISTER)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -44,7 +45,7 @@ public class RegistModel {
 
     }
     public void getCode(Map<String, String> params, final IRequestData<CodeBean> iRequestData) {
-        OkGo.post("https://api.auction.example/index/send_vcode")
+        OkGo.post(Urls.SEND_VCODE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -67,7 +68,7 @@ public class RegistModel {
 
     }
     public void login(Activity activity,Map<String, String> params) {
-        OkGo.post("https://api.auction.example/index/login")
+        OkGo.post(Urls.INDEX_LOGIN)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.category.model;
 
 import com.pellera.auction.R;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.app.TenAuctionApp;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.CategoryLeftBean;
@@ -29,7 +30,7 @@ public class CategoryModel {
      * parsing returns null, a toast is shown and no callback runs.
      */
     public void categoryLeftList(Map<String, String> params, final IRequestData<CategoryLeftBean> iRequestData) {
-        ((PostRequest) OkGo.post("https://api.auction.example/goodsclass/index")
+        ((PostRequest) OkGo.post(Urls.GOODSCLASS_INDEX)
                 .params(params))
                 .execute(new StringCallback() {
                     @Override
@@ -64,7 +65,7 @@ public class CategoryModel {
      * on 104 and the login_flag check.
      */
     public void categoryRightList(Map<String, String> params, final IRequestData<CategoryRightBean> iRequestData) {
-        ((PostRequest) OkGo.post("https://api.auction.example/goodsclass/goods_list")
+        ((PostRequest) OkGo.post(Urls.GOODSCLASS_GOODS_LIST)
                 .params(params))
                 .execute(new StringCallback() {
                     @Override

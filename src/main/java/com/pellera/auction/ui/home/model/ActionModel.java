@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.home.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.ActionBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
 import com.pellera.auction.utils.GsonUtil;
@@ -21,7 +22,7 @@ public class ActionModel {
      * 捡漏活动
      */
     public void action(Map<String,String> params, final IRequestData<ActionBean> iRequestData){
-        String url = "https://api.shop.example/activity/index";
+        String url = Urls.ACTIVITY_INDEX;
         OkGo.<String>post(url).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.home.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.HomeBannerBean;
 import com.pellera.auction.bean.HomeDealOne;
 import com.pellera.auction.bean.HomeFunActionBean;
@@ -27,7 +28,7 @@ public class HomeModel {
      */
     public void homeBanner(Map<String, String> params, final IRequestData<HomeBannerBean> listIRequestData) {
         // Only this request reports a null parse result, through requestServerDataError.
-        String url = "https://api.shop.example/bidding/banner";
+        String url = Urls.HOME_BANNER;
         OkGo.<String>post(url).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -87,7 +88,7 @@ public class HomeModel {
      */
     public void functionList(final IRequestData<HomeFunActionBean> iRequestData) {
         // Sent with no parameters.
-        OkGo.<String>post("https://api.shop.example/bidding/recommend").execute(new StringCallback() {
+        OkGo.<String>post(Urls.BIDDING_RECOMMENT).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 HomeFunActionBean funActionBean = GsonUtil.getInstanceByJson(s, HomeFunActionBean.class);
@@ -115,7 +116,7 @@ public class HomeModel {
      * 成交一单
      */
     public void dealOne(final IRequestData<HomeDealOne> iRequestData) {
-        OkGo.<String>post("https://api.shop.example/bidding/deal_one").execute(new StringCallback() {
+        OkGo.<String>post(Urls.BIDDING_DEAL_ONE).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 HomeDealOne codeBean = GsonUtil.getInstanceByJson(s, HomeDealOne.class);

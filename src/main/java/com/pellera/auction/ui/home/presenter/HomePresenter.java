@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.pellera.auction.base.BasePresenter;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.HomeBannerBean;
 import com.pellera.auction.bean.HomeDealOne;
@@ -101,14 +102,14 @@ public class HomePresenter implements BasePresenter {
         switch (from) {
             case 0: //竞拍推荐
                 params.put("type", "1");
-                url = "https://ppapi.bidhouse.example/bidding/index";
+                url = Urls.BIDDING_INDEX;
                 break;
             case 1: //进行中
-                url = "https://ppapi.bidhouse.example/bidding/bid_now";
+                url = Urls.USER_BID_NOW;
                 break;
             case 2: //即将上架
                 params.put("type", "0");
-                url = "https://ppapi.bidhouse.example/bidding/index";
+                url = Urls.BIDDING_INDEX;
                 break;
         }
 

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.lastestdeal.model;
 
 import com.pellera.auction.bean.DealLogBean;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.ui.product.widget.listener.IRequestCallBack;
 import com.pellera.auction.utils.GsonUtil;
 import com.lzy.okgo.OkGo;
@@ -31,7 +32,7 @@ public class LastestDealModel {
         // Concatenating with "" turns a null token into the text "null" instead of a null value.
         params.put("token", token + "");
         params.put("uid", uid + "");
-        OkGo.<String>post("https://api.auction-app.example/bidding/deal_logs")
+        OkGo.<String>post(Urls.BIDDING_DEAL_LOGS)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

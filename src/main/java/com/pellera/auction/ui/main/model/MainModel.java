@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.main.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.DailyShareBean;
 import com.pellera.auction.bean.DayShareSucc;
 import com.pellera.auction.bean.NoticePointBean;
@@ -27,7 +28,7 @@ public class MainModel {
 
     //获取字典配置信息
     public void getConfigStart(Map<String, String> params, final IRequestData<StartConfigBean> iRequestData) {
-        OkGo.<String>post("https://api.auction-app.example/config/start")
+        OkGo.<String>post(Urls.CONFIG_START)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -58,7 +59,7 @@ public class MainModel {
 
     //请求公告(消息)红点接口
     public void noticePoint(Map<String, String> params, final IRequestData<NoticePointBean> iRequestData) {
-        OkGo.<String>post("https://api.auction-app.example/notice/remind")
+        OkGo.<String>post(Urls.NOTICE_REMIND)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -88,7 +89,7 @@ public class MainModel {
      * @param params 请求参数
      */
     public void checkUpdate(HashMap<String, String> params,final CheckUpdateCallBack listener){
-        OkGo.<String>post("https://api.auction-app.example/version/push")
+        OkGo.<String>post(Urls.VERSION_UPDATE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -122,7 +123,7 @@ public class MainModel {
     //竞拍页面  分享成功后通知接口
     public void bidShotShareSucc(Map<String, String> params, final IRequestCallBack<DayShareSucc> callBack) {
         // Uses the same endpoint as dailyShareSucc.
-        OkGo.<String>post("https://api.auction-app.example/user/share_succ")
+        OkGo.<String>post(Urls.DAILY_SHARE_SUCCESS)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -143,7 +144,7 @@ public class MainModel {
 
     //拆盲盒
     public void userBoxUp(Map<String, String> params, final IRequestCallBack<UserBoxBean> callBack) {
-        OkGo.<String>post("https://api.auction-app.example/user/box_up")
+        OkGo.<String>post(Urls.USER_BOX_UP)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -167,7 +168,7 @@ public class MainModel {
 
     //获取每日分享信息
     public void dailyShare(Map<String, String> params, final IRequestCallBack<DailyShareBean> callBack) {
-        OkGo.<String>post("https://api.auction-app.example/user/share")
+        OkGo.<String>post(Urls.DAILY_SHARE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -185,7 +186,7 @@ public class MainModel {
 
     //每日分享  分享成功后通知接口
     public void dailyShareSucc(Map<String, String> params, final IRequestCallBack<DayShareSucc> callBack) {
-        OkGo.<String>post("https://api.auction-app.example/user/share_succ")
+        OkGo.<String>post(Urls.DAILY_SHARE_SUCCESS)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pellera.auction.R;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.base.BaseImmersiveActivity;
 import com.pellera.auction.bean.StartConfigBean;
 import com.pellera.auction.utils.GsonUtil;
@@ -107,7 +108,7 @@ public class MyNewHandActivity extends BaseImmersiveActivity {
         params.put("os","2");
         // The fetched config is not written back to the cache, so every visit without a cached
         // config fetches it again.
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.auctionapp.example/config/start").params(params);
+        PostRequest postRequest = (PostRequest) OkGo.post(Urls.CONFIG_START).params(params);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pellera.auction.R;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.base.BaseImmersiveActivity;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.bean.StartConfigBean;
@@ -110,7 +111,7 @@ public class MyServiceActivity extends BaseImmersiveActivity {
         // Both tags are checked independently. Any other tag is ignored.
         if (null != mAnalyseUtil) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(402);
+                mAnalyseUtil.onBackGround(413);
             }
             if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
@@ -171,7 +172,7 @@ public class MyServiceActivity extends BaseImmersiveActivity {
         params.put("app_version", ManifestUtil.getVersionName(this));
         params.put("os", "2");
         //请求配置表
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("https://api.auction.example/config/start")
+        PostRequest stringPostRequest = (PostRequest) OkGo.post(Urls.CONFIG_START)
                 .params(params);
         stringPostRequest.execute(new StringCallback() {
             @Override

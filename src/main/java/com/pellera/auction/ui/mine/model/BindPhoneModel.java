@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.mine.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
 import com.pellera.auction.utils.GsonUtil;
@@ -22,7 +23,7 @@ public class BindPhoneModel {
      * method of requestData. A body that GsonUtil cannot parse (null) gets no callback either.
      */
     public void modifyBindPhone(Map<String, String> params, final IRequestData<CodeBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/check_mobile")
+        OkGo.<String>post(Urls.USE_CHECK_MOBILE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -64,7 +65,7 @@ public class BindPhoneModel {
      * the possible second failure callback.
      */
     public void getCode(Map<String, String> params, final IRequestData<CodeBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/index/send_vcode")
+        OkGo.<String>post(Urls.SEND_VCODE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -100,7 +101,7 @@ public class BindPhoneModel {
      * repeated in all three methods to keep them consistent.
      */
     public void bindPhone(Map<String, String> params, final IRequestData<CodeBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/bindding_mobile")
+        OkGo.<String>post(Urls.USER_BINDDING_MOBILE)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

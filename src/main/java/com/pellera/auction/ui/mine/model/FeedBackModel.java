@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.mine.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
 import com.pellera.auction.utils.GsonUtil;
@@ -24,7 +25,7 @@ public class FeedBackModel {
      * error produces no callback.
      */
     public void feedBack(Map<String, String> params, final IRequestData<CodeBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/feedback")
+        OkGo.<String>post(Urls.USER_FEEDBACK)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.mine.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.UserHomeBean;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.ui.product.widget.listener.IRequestCallBack;
@@ -21,7 +22,7 @@ public class MineMode {
      * see requestDataFail after requestDataSuccess.
      */
     public void loginout(Map<String, String> params, final IRequestData<CodeBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/logout")
+        OkGo.<String>post(Urls.USER_LOGOUT)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -57,7 +58,7 @@ public class MineMode {
      * of TokenHelper, and failures carry no message.
      */
     public void userHome(Map<String, String> params, final IRequestCallBack<UserHomeBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/home")
+        OkGo.<String>post(Urls.USER_HOME)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.mine.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.MyAutionBean;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
@@ -21,7 +22,7 @@ public class MyAutionModle {
      * callback.
      */
     public void myAution(Map<String, String> params, final IRequestData<MyAutionBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/bid_logs")
+        OkGo.<String>post(Urls.USER_BID_LOGS)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -62,7 +63,7 @@ public class MyAutionModle {
      * whatever type the caller declared.
      */
     public  void orderSign(Map<String, String> params, final IRequestData requestData) {
-        OkGo.<String>post("https://api.shop.example/order/sign")
+        OkGo.<String>post(Urls.ORDER_SIGN)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.mine.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.HomeUnderSaleBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
 import com.pellera.auction.utils.GsonUtil;
@@ -18,7 +19,7 @@ public class MyCollectModel {
      * than 1 is reported as a plain failure with the server message.
      */
     public void collect(Map<String, String> params, final IRequestData<HomeUnderSaleBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/bidding/collection_list")
+        OkGo.<String>post(Urls.USER_COLLECTION_LIST)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

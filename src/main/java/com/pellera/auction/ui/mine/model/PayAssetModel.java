@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.mine.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.PayAssetsBean;
 import com.pellera.auction.utils.ClearLoginStateUtils;
 import com.pellera.auction.utils.GsonUtil;
@@ -18,7 +19,7 @@ public class PayAssetModel {
      * Loads the property log. A null parse result or a transport error gives no callback.
      */
     public  void asset(Map<String, String> params, final IRequestData<PayAssetsBean> requestData) {
-        OkGo.<String>post("https://api.shop.example/user/property_logs")
+        OkGo.<String>post(Urls.USER_PROPERTY_LOGS)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.notice.model;
 
 import com.pellera.auction.base.IRequestData;
+import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.NoticeListBean;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.utils.GsonUtil;
@@ -25,7 +26,7 @@ public class NoticeModel {
      * onSuccess is overridden here.
      */
     public void notice(Map<String ,String > params, final IRequestData<NoticeListBean> iRequestData){
-        OkGo.post("https://api.auction.example/notice/index")
+        OkGo.post(Urls.NOTICE_INDEX)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -52,7 +53,7 @@ public class NoticeModel {
      * notice.
      */
     public void delMsg(Map<String ,String > params, final IRequestData<CodeBean> iRequestData){
-        OkGo.post("https://api.auction.example/notice/del")
+        OkGo.post(Urls.NOTICE_DEL)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -77,7 +78,7 @@ public class NoticeModel {
      * in notice.
      */
     public void noticeRead(Map<String ,String > params, final IRequestData<CodeBean> iRequestData){
-        OkGo.post("https://api.auction.example/notice/read")
+        OkGo.post(Urls.NOTICE_READ)
                 .params(params)
                 .execute(new StringCallback() {
                     @Override

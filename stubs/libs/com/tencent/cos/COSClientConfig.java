@@ -1,0 +1,12 @@
+// Stand-in for the Tencent COS SDK's COSClientConfig: client settings (the region).
+package com.tencent.cos;
+
+import com.tencent.cos.common.COSEndPoint;
+
+public class COSClientConfig {
+    private COSEndPoint mEndPoint = COSEndPoint.COS_GZ;
+
+    public void setEndPoint(COSEndPoint endPoint) {
+        mEndPoint = endPoint;
+    }
+}

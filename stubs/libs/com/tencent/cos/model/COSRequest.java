@@ -1,0 +1,19 @@
+// Stand-in for the Tencent COS SDK's COSRequest: the base of storage requests (bucket and sign).
+package com.tencent.cos.model;
+
+public class COSRequest {
+    protected String bucket;
+    protected String sign;
+
+    public void setBucket(String bucket) {
+        this.bucket = bucket;
+    }
+
+    public String getBucket() {
+        return bucket;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

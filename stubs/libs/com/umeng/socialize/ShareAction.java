@@ -1,0 +1,48 @@
+// Stand-in for the UMeng social SDK's ShareAction: sharing is not rebuilt; share() reports success on the main looper.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+public class ShareAction {
+    private final Activity mActivity;
+    private UMWeb mWeb;
+    private SHARE_MEDIA mPlatform;
+    private UMShareListener mListener;
+
+    public ShareAction(Activity activity) {
+        mActivity = activity;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        mWeb = web;
+        return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        mPlatform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    public void share() {
+        if (mListener == null) return;
+        final UMShareListener listener = mListener;
+        final SHARE_MEDIA platform = mPlatform;
+        listener.onStart(platform);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(platform);
+            }
+        });
+    }
+}
