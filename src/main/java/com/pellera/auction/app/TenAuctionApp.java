@@ -8,11 +8,14 @@ import com.pellera.auction.base.EventObj;
 import com.pellera.auction.greendao.gen.AnalyseBeanDao;
 import com.pellera.auction.greendao.gen.DaoMaster;
 import com.pellera.auction.greendao.gen.DaoSession;
+import com.pellera.auction.widget.MyDefaultPushNotificationBuilder;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Des:Application, 初始化 greenDAO 统计库, 并在应用进入后台/回到前台时发出 on_back_ground/on_fore_ground 事件
+ * Des:Application, 初始化 greenDAO 统计库与推送, 并在应用进入后台/回到前台时发出 on_back_ground/on_fore_ground 事件
  */
 public class TenAuctionApp extends Application {
     private static final String DB_NAME = "auction_analyse.db";
@@ -33,6 +36,8 @@ public class TenAuctionApp extends Application {
         super.onCreate();
         instance = this;
         initGreenDao();
+        JPushInterface.init(this);
+        JPushInterface.setDefaultPushNotificationBuilder(new MyDefaultPushNotificationBuilder(this));
         registerActivityLifecycleCallbacks(new ForeBackCallbacks());
     }
 
