@@ -2,12 +2,16 @@ package com.pellera.auction;
 
 import com.pellera.auction.app.TenAuctionApp;
 import com.pellera.auction.greendao.gen.AnalyseBean;
+import com.pellera.auction.greendao.gen.AnalyseBeanDao;
+import com.pellera.auction.ui.mine.activity.UpdateActivity;
 import com.pellera.auction.utils.AnalyseUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,5 +41,27 @@ public class AnalyseUtilTest {
         assertEquals(405, list.get(0).getAct_id());
         assertTrue(list.get(0).getStay_time() >= 1000L);
         assertTrue(list.get(0).getCtime() > 0);
+    }
+
+    @Test
+    public void eachForegroundSpanOfAScreenIsRecordedOnce() throws Exception {
+        Host.server();
+        // UpdateActivity (416) is the only started screen, so stopping it sends the app to the background.
+        long t0 = System.currentTimeMillis();
+        ActivityController<UpdateActivity> c = Robolectric.buildActivity(UpdateActivity.class).setup();
+        Thread.sleep(1000); // the next span then starts in a later second (ctime)
+        c.pause().stop();
+        long t1 = System.currentTimeMillis();
+        c.restart().start().resume();
+        Thread.sleep(800);
+        c.pause().stop().destroy();
+        long t2 = System.currentTimeMillis();
+
+        List<AnalyseBean> rows = TenAuctionApp.getInstance().getAnalyseBeanDao().queryBuilder()
+                .where(AnalyseBeanDao.Properties.Act_id.eq(416)).orderAsc(AnalyseBeanDao.Properties.Ctime).list();
+        assertEquals(2, rows.size());
+        // Each row holds its own span only; the second must not carry foreground time twice.
+        assertTrue(rows.get(0).getStay_time() >= 1000L && rows.get(0).getStay_time() <= t1 - t0);
+        assertTrue(rows.get(1).getStay_time() >= 800L && rows.get(1).getStay_time() <= t2 - t1);
     }
 }

@@ -25,9 +25,51 @@ public class Host {
 
     /** Starts stubs/server and points the app at it; call before the app first touches Urls. */
     public static String server() {
+        freshLibraryState();
         String base = AuctionServer.start();
         System.setProperty("auction.base_url", base);
+        loopbackOnly(java.net.URI.create(base).getPort());
         return base;
+    }
+
+    /**
+     * Keeps the app's image loads (Glide over HttpURLConnection: seed and default image URLs) off the network:
+     * any host but loopback goes through the stand-in server as a proxy, which knows no such path, so no name is
+     * even looked up (a refused proxy would make the JDK fall back to a direct connection).
+     */
+    private static void loopbackOnly(final int port) {
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+                String h = uri.getHost();
+                boolean local = h == null || h.equals("localhost") || h.startsWith("127.") || h.equals("[::1]");
+                return java.util.Collections.singletonList(local ? java.net.Proxy.NO_PROXY : new java.net.Proxy(java.net.Proxy.Type.HTTP,
+                        new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port)));
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException e) {
+            }
+        });
+    }
+
+    /**
+     * Each test starts a new app on a reset main looper, while two libraries keep static state that waits on it:
+     * ButterKnife's click guard is re-armed by a runnable posted to the looper (a test ending right after a bound
+     * click would leave the next test's clicks ignored), and Glide's loads in flight at a test's end would never
+     * answer the same image asked for by the next test.
+     */
+    private static void freshLibraryState() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void grantPermissions() {
