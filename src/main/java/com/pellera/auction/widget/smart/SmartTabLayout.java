@@ -106,10 +106,9 @@ public class SmartTabLayout extends HorizontalScrollView {
         int available = getMeasuredWidth();
         int needed = 0;
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-            View tab = mTabStrip.getChildAt(i);
-            tab.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            needed += tab.getMeasuredWidth();
+            // 量文字宽度而不调用measure：否则标签留下内容尺寸，未再次测量时布局变窄、文字贴顶
+            TextView tab = (TextView) mTabStrip.getChildAt(i);
+            needed += (int) Math.ceil(tab.getPaint().measureText(tab.getText().toString())) + tab.getPaddingLeft() + tab.getPaddingRight();
         }
         boolean fit = needed <= available;
         boolean changed = false;
