@@ -11,13 +11,12 @@ public class Urls {
      * Every endpoint is built from this prefix, which ends with "/", so the paths appended to it
      * must not begin with "/". Some constants share a path: bidding/deal_one, bidding/deal_logs
      * and goods/collection each appear twice. Editing one of those entries leaves its twin
-     * unchanged.
+     * unchanged. The system property auction.base_url, when set, points it at another server.
      */
     public static final String BASE_URL =  System.getProperty("auction.base_url", "https://api.service-host.example/"); //线上链接
     /**
-     * These five fields are not final, so they can be reassigned at runtime. Unlike the final
-     * constants, they are not compile-time constants. Each one holds the BASE_URL concatenation
-     * fixed when the class is initialised.
+     * These five fields are not final, so they can be reassigned at runtime. Each one holds the
+     * BASE_URL concatenation fixed when the class is initialised.
      */
     public static String ADDRESS_SAVE = BASE_URL + "user/address";//地址保存
     public static String ADDRESS_ENTER = BASE_URL + "user/address_enter";//进入地址列表

@@ -3,6 +3,7 @@ package com.pellera.auction.ui.product.model;
 import com.pellera.auction.bean.PictureSignBean;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.net.Urls;
+import com.pellera.auction.ui.mine.model.PersonDataModel;
 import com.pellera.auction.ui.product.widget.listener.IRequestCallBack;
 import com.pellera.auction.utils.ClearLoginStateUtils;
 import com.pellera.auction.utils.GsonUtil;
@@ -20,39 +21,9 @@ import okhttp3.Response;
  */
 public class SubmitShareModel {
 
-    //获取腾讯云签名
+    //获取腾讯云签名: the same call as for the avatar
     public void requestSign(String token, int uid, final IRequestCallBack<PictureSignBean> callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token + "");
-        params.put("uid", uid + "");
-        OkGo.<String>post(Urls.COS_IMAGE_SIGN)
-                .params(params)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        PictureSignBean signBean = GsonUtil.getInstanceByJson(s, PictureSignBean.class);
-                        if (signBean == null) {
-                            callBack.onError();
-                            return;
-                        }
-                        if (signBean.getCode() == 1) {
-                            callBack.onSuccess(signBean);
-                        } else if (signBean.getCode() == 104) {
-                            callBack.onTokenExpire();
-                        } else {
-                            callBack.onError();
-                        }
-                        if (signBean.getLogin_flag() == 0) {
-                            ClearLoginStateUtils.clearLoginState();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        callBack.onError();
-                    }
-                });
+        new PersonDataModel().requestSign(token, uid, callBack);
     }
 
     //提交晒单
