@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.pellera.auction.push.TestActivity;
 import com.pellera.auction.ui.home.activity.HomeWebViewActivity;
 import com.pellera.auction.ui.main.MainActivity;
 import com.pellera.auction.ui.mine.activity.MyAutionActivity;
@@ -51,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 25, 29-31, 33, 34, 36, 37: the Mine menu's service screens, daily share, the blind-box dialog, notices
- * with the bell badge, and push broadcasts.
+ * Jobs 25, 29-31, 33, 34, 36-38: the Mine menu's service screens, daily share, the blind-box dialog, notices
+ * with the bell badge, push broadcasts and the developer test screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineServicesTest {
@@ -242,6 +243,20 @@ public class MineServicesTest {
         ShadowToast.reset();
         sheet.getView().findViewById(platform).performClick();
         until(() -> toast == null ? ShadowToast.getTextOfLatestToast() != null : toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void developerScreenShowsEachDialogAndItsButtonClosesIt() {
+        TestActivity t = Robolectric.buildActivity(TestActivity.class).setup().get();
+        int[][] showAndClose = {{R.id.show_btn_one, R.id.bid_shot_close_btn}, {R.id.show_btn_two, R.id.congratulate_close_btn},
+                {R.id.show_btn_three, R.id.first_bid_close_btn}};
+        for (int[] ids : showAndClose) {
+            t.findViewById(ids[0]).performClick();
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            d.findViewById(ids[1]).performClick();
+            assertFalse(d.isShowing());
+        }
     }
 
     /** The join button of the blind-box dialog, once that dialog shows. */
