@@ -32,10 +32,6 @@ public class BGABanner extends FrameLayout {
         void onBannerItemClick(BGABanner banner, V itemView, M model, int position);
     }
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);

@@ -8,9 +8,6 @@ public abstract class RefreshListenerAdapter {
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
     }
 
-    public void onFinishRefresh() {
-    }
-
     public void onFinishLoadMore() {
     }
 }

@@ -110,7 +110,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
             mHeaderView.reset();
         }
         showHeader(0);
-        if (mListener != null) mListener.onFinishRefresh();
     }
 
     public void finishLoadmore() {

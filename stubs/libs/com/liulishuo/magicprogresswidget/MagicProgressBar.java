@@ -17,10 +17,6 @@ public class MagicProgressBar extends View {
     private float mPercent;
     private ValueAnimator mAnimator;
 
-    public MagicProgressBar(Context context) {
-        this(context, null);
-    }
-
     public MagicProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

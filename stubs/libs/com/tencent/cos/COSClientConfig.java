@@ -4,9 +4,6 @@ package com.tencent.cos;
 import com.tencent.cos.common.COSEndPoint;
 
 public class COSClientConfig {
-    private COSEndPoint mEndPoint = COSEndPoint.COS_GZ;
-
     public void setEndPoint(COSEndPoint endPoint) {
-        mEndPoint = endPoint;
     }
 }

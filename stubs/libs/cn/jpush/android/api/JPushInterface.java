@@ -25,17 +25,14 @@ public class JPushInterface {
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REG_ID = "registration_id";
 
-    private static BasicPushNotificationBuilder sDefaultBuilder;
-
     /** Registers this device: the app's receiver gets ACTION_REGISTRATION_ID with the id. */
     public static void init(Context context) {
         context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName())
                 .putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(context)));
     }
 
-    /** The style later notifications are built with. */
+    /** No notifications are built here, so the style is not kept. */
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        sDefaultBuilder = builder;
     }
 
     /** The id is made once per install and kept in preferences. */

@@ -30,14 +30,6 @@ public abstract class BaseRequest<R extends BaseRequest> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     protected abstract Request generateRequest();
 
     public <T> void execute(final AbsCallback<T> callback) {

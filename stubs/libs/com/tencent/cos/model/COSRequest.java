@@ -3,7 +3,6 @@ package com.tencent.cos.model;
 
 public class COSRequest {
     protected String bucket;
-    protected String sign;
 
     public void setBucket(String bucket) {
         this.bucket = bucket;
@@ -14,6 +13,5 @@ public class COSRequest {
     }
 
     public void setSign(String sign) {
-        this.sign = sign;
     }
 }

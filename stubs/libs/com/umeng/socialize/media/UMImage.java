@@ -4,9 +4,6 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 public class UMImage {
-    private final String mImageUrl;
-
     public UMImage(Context context, String imageUrl) {
-        mImageUrl = imageUrl;
     }
 }

@@ -37,22 +37,13 @@ public abstract class BaseLazyFragment extends Fragment {
         isVisble = isVisibleToUser;
         if (isVisibleToUser) {
             loadData();
-        } else {
-            onInvisible();
         }
-    }
-
-    protected void onInvisible() {
     }
 
     protected abstract void loadData();
 
     public void setContentView(int layoutResID) {
         contentView = inflater.inflate(layoutResID, container, false);
-    }
-
-    public void setContentView(View view) {
-        contentView = view;
     }
 
     public View findViewById(int id) {

@@ -20,16 +20,8 @@ public class BounceScrollView extends ScrollView {
     private boolean mMoved;
     private final Rect mNormal = new Rect();
 
-    public BounceScrollView(Context context) {
-        super(context);
-    }
-
     public BounceScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BounceScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -19,13 +19,9 @@ import com.pellera.auction.R;
  */
 public class CountDownProgressView extends TextView {
 
-    /** COUNT 进度从0走到100，COUNT_BACK 从100倒数到0 */
+    /** COUNT_BACK：进度从100倒数到0 */
     public enum ProgressType {
-        COUNT, COUNT_BACK
-    }
-
-    public interface OnProgressListener {
-        void onProgress(int progress);
+        COUNT_BACK
     }
 
     private static final long DURATION = 3000;
@@ -36,8 +32,6 @@ public class CountDownProgressView extends TextView {
     private final RectF mArcRect = new RectF();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private ProgressType mProgressType = ProgressType.COUNT_BACK;
-    private OnProgressListener mListener;
     private int mProgress = 100;
     private long mStartTime;
     private boolean mRunning;
@@ -47,11 +41,8 @@ public class CountDownProgressView extends TextView {
         public void run() {
             long passed = SystemClock.uptimeMillis() - mStartTime;
             int percent = (int) Math.min(100, passed * 100 / DURATION);
-            mProgress = mProgressType == ProgressType.COUNT ? percent : 100 - percent;
+            mProgress = 100 - percent;
             invalidate();
-            if (mListener != null) {
-                mListener.onProgress(mProgress);
-            }
             if (percent < 100) {
                 mHandler.postDelayed(this, STEP);
             } else {
@@ -59,10 +50,6 @@ public class CountDownProgressView extends TextView {
             }
         }
     };
-
-    public CountDownProgressView(Context context) {
-        this(context, null);
-    }
 
     public CountDownProgressView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -86,13 +73,8 @@ public class CountDownProgressView extends TextView {
     }
 
     public void setProgressType(ProgressType progressType) {
-        mProgressType = progressType;
-        mProgress = progressType == ProgressType.COUNT ? 0 : 100;
+        mProgress = 100;
         invalidate();
-    }
-
-    public void setProgressListener(OnProgressListener listener) {
-        mListener = listener;
     }
 
     /** 开始走进度，重复调用无效 */

@@ -11,12 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表分割线，取主题的listDivider。HORIZONTAL_LIST(0)：行与行之间画横线；VERTICAL_LIST(1)：列之间画竖线
+ * 列表分割线，取主题的listDivider。HORIZONTAL_LIST(0)：行与行之间画横线；其他值：列之间画竖线
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL_LIST = 0;
-    public static final int VERTICAL_LIST = 1;
 
     private final Drawable mDivider;
     private final int mOrientation;

@@ -24,10 +24,6 @@ public class FJEditTextCount extends LinearLayout {
     private String mHint;
     private int mMinHeight;
 
-    public FJEditTextCount(Context context) {
-        this(context, null);
-    }
-
     public FJEditTextCount(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class SubListView extends ListView {
 
-    public SubListView(Context context) {
-        super(context);
-    }
-
     public SubListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SubListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

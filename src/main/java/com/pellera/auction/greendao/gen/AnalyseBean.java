@@ -23,9 +23,6 @@ public class AnalyseBean {
         this.link_id = link_id;
     }
 
-    public AnalyseBean() {
-    }
-
     public int getAct_id() {
         return this.act_id;
     }

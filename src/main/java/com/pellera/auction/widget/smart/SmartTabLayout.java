@@ -31,10 +31,6 @@ public class SmartTabLayout extends HorizontalScrollView {
     private int mPosition;
     private float mOffset;
 
-    public SmartTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

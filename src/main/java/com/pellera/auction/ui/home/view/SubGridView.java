@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class SubGridView extends GridView {
 
-    public SubGridView(Context context) {
-        super(context);
-    }
-
     public SubGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SubGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

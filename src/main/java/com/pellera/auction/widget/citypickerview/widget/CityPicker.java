@@ -33,8 +33,7 @@ public class CityPicker implements CanShow, OnWheelChangedListener {
         void onCancel();
     }
 
-    /** setType: 弹在底部或居中 */
-    public static final int TYPE_BOTTOM = 0;
+    /** setType: 居中, 其余值弹在底部 */
     public static final int TYPE_CENTER = 1;
 
     private final Context mContext;

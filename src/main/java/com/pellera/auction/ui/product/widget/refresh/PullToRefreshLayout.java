@@ -29,7 +29,6 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
 
     private static final int INIT = 0;
     private static final int RELEASE_TO_REFRESH = 1;
@@ -59,16 +58,8 @@ public class PullToRefreshLayout extends RelativeLayout {
     private Timer mTimer;
     private final MyHandler mMyHandler = new MyHandler();
 
-    public PullToRefreshLayout(Context context) {
-        super(context);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -91,7 +82,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         changeState(INIT);
     }
 
-    /** 结束刷新；正在加载更多时结束加载。result: SUCCEED(0) / FAIL */
+    /** 结束刷新；正在加载更多时结束加载。result: SUCCEED(0)，其他为失败 */
     public void refreshFinish(int result) {
         if (mState == LOADING) {
             loadmoreFinish(result);
@@ -105,7 +96,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         finishLater();
     }
 
-    /** 结束加载更多。result: SUCCEED(0) / FAIL */
+    /** 结束加载更多。result: SUCCEED(0)，其他为失败 */
     public void loadmoreFinish(int result) {
         if (mLoadProgress == null) {
             return;

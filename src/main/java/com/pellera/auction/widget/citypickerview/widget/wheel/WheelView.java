@@ -32,12 +32,6 @@ public class WheelView extends View {
     private boolean mScrolling;
 
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<>();
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,10 +50,6 @@ public class WheelView extends View {
         mCurrentItem = 0;
         mOffset = 0;
         invalidate();
-    }
-
-    public WheelAdapter getViewAdapter() {
-        return mAdapter;
     }
 
     public int getCurrentItem() {
@@ -110,14 +100,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         mChangingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        mClickingListeners.add(listener);
     }
 
     private int getCount() {
@@ -185,9 +167,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!mScrolling && Math.abs(event.getY() - mDownY) > mTouchSlop) {
                     mScrolling = true;
-                    for (OnWheelScrollListener l : mScrollingListeners) {
-                        l.onScrollingStarted(this);
-                    }
                 }
                 if (mScrolling) {
                     scrollBy(event.getY() - mLastY, itemHeight);
@@ -200,9 +179,6 @@ public class WheelView extends View {
                     // 当前项已是最近的一项，去掉余下偏移即对齐
                     mOffset = 0;
                     invalidate();
-                    for (OnWheelScrollListener l : mScrollingListeners) {
-                        l.onScrollingFinished(this);
-                    }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     int step = Math.round((event.getY() - getHeight() / 2f) / itemHeight);
                     int count = getCount();
@@ -211,9 +187,6 @@ public class WheelView extends View {
                         index = ((index % count) + count) % count;
                     }
                     if (index >= 0 && index < count) {
-                        for (OnWheelClickedListener l : mClickingListeners) {
-                            l.onItemClicked(this, index);
-                        }
                         setCurrentItem(index);
                     }
                 }
