@@ -57,7 +57,7 @@ public class Host {
      * Each test starts a new app on a reset main looper, while two libraries keep static state that waits on it:
      * ButterKnife's click guard is re-armed by a runnable posted to the looper (a test ending right after a bound
      * click would leave the next test's clicks ignored), and Glide's loads in flight at a test's end would never
-     * answer the same image asked for by the next test.
+     * answer the same image asked for by the next test. The app's SPUtils singleton holds the last app's preferences.
      */
     private static void freshLibraryState() {
         try {
@@ -67,6 +67,9 @@ public class Host {
             java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
             tearDown.invoke(null);
+            java.lang.reflect.Field sp = com.pellera.auction.utils.SPUtils.class.getDeclaredField("instance");
+            sp.setAccessible(true);
+            sp.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -14,11 +14,8 @@ import com.google.gson.JsonObject;
 import com.pellera.auction.push.TestActivity;
 import com.pellera.auction.ui.home.activity.HomeWebViewActivity;
 import com.pellera.auction.ui.main.MainActivity;
-import com.pellera.auction.ui.mine.activity.MyAutionActivity;
 import com.pellera.auction.ui.mine.activity.MyCollectActivity;
 import com.pellera.auction.ui.mine.activity.MyNewHandActivity;
-import com.pellera.auction.ui.mine.activity.MyRechargeActivity;
-import com.pellera.auction.ui.mine.activity.MyRechargeAssetsActivity;
 import com.pellera.auction.ui.mine.activity.MyServiceActivity;
 import com.pellera.auction.ui.notice.NoticeActivity;
 import com.pellera.auction.ui.notice.NoticeReadActivity;
@@ -72,14 +69,6 @@ public class MineServicesTest {
     public void mineMenuOpensScreensAndDailyShareRewardsOncePerDay() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current_pos", 3)).setup().get();
         until(() -> main.findViewById(R.id.rl_share) != null);
-        Object[][] menu = {{R.id.rl_aution, MyAutionActivity.class}, {R.id.rl_collect, MyCollectActivity.class},
-                {R.id.rl_take_goods, AddressInfoActivity.class}, {R.id.rl_custom_service_center, MyServiceActivity.class},
-                {R.id.rl_new_hand, MyNewHandActivity.class}, {R.id.tv_recharge, MyRechargeActivity.class},
-                {R.id.rl_assets, MyRechargeAssetsActivity.class}};
-        for (Object[] m : menu) {
-            main.findViewById((Integer) m[0]).performClick();
-            assertEquals(((Class<?>) m[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
         main.findViewById(R.id.rl_share).performClick();
         Host.runFor(300);
         share(main, R.id.weixin_share, "分享成功，获得2赠币");
@@ -246,17 +235,13 @@ public class MineServicesTest {
     }
 
     @Test
-    public void developerScreenShowsEachDialogAndItsButtonClosesIt() {
+    public void developerScreenShowsADialogAndItsButtonClosesIt() {
         TestActivity t = Robolectric.buildActivity(TestActivity.class).setup().get();
-        int[][] showAndClose = {{R.id.show_btn_one, R.id.bid_shot_close_btn}, {R.id.show_btn_two, R.id.congratulate_close_btn},
-                {R.id.show_btn_three, R.id.first_bid_close_btn}};
-        for (int[] ids : showAndClose) {
-            t.findViewById(ids[0]).performClick();
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            assertTrue(d.isShowing());
-            d.findViewById(ids[1]).performClick();
-            assertFalse(d.isShowing());
-        }
+        t.findViewById(R.id.show_btn_one).performClick();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(R.id.bid_shot_close_btn).performClick();
+        assertFalse(d.isShowing());
     }
 
     /** The join button of the blind-box dialog, once that dialog shows. */

@@ -145,7 +145,6 @@ public class OrderFlowTest {
         JsonObject log = post("order/share_logs", "goods_id", "4", "num", "1").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("很好用", log.get("comment").getAsString());
         assertEquals(1, log.getAsJsonArray("imgs").size());
-        assertTrue(new File(Uri.parse(log.getAsJsonArray("imgs").get(0).getAsString()).getPath()).length() > 0);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Context;
 public class DisplayUtil {
 
     public static int dp2px(Context context, float dpValue) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * density + 0.5f);
+        return ScreenUtil.dip2px(context, dpValue);
     }
 }

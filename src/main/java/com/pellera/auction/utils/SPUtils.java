@@ -14,19 +14,15 @@ import java.io.ObjectOutputStream;
  */
 public class SPUtils {
     private static SPUtils instance;
-    private final Context appContext;
     private final SharedPreferences sp;
 
     private SPUtils(Context appContext) {
-        this.appContext = appContext;
         sp = appContext.getSharedPreferences(SharePreferenceUtil.SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtils getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        // 应用上下文变化时(如单元测试重建 Application)重新创建
-        if (instance == null || instance.appContext != appContext) {
-            instance = new SPUtils(appContext);
+        if (instance == null) {
+            instance = new SPUtils(context.getApplicationContext());
         }
         return instance;
     }

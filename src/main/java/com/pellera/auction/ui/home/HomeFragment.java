@@ -183,7 +183,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
     }
 
     private void selectItem(int index) {
-        mUpdateHandler.sendEmptyMessage(1);
+        mUpdateHandler.removeMessages(0);
         mUpdateHandler.sendEmptyMessageDelayed(0, 5000);
         mFrom = index;
         for (int i = 0; i < mIndicator.length; i++)
@@ -604,7 +604,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
             } else {
                 success_data_empty_view.setVisibility(View.GONE);
                 rcl_success.setVisibility(View.VISIBLE);
-                if (datas == null || datas.size() == 0) {
+                if (datas == null && datas.size() == 0) {
                     succesShopAdapter.addData(last_data);
                 } else {
                     succesShopAdapter.clearData();

@@ -355,7 +355,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
                 SharePreferenceUtil.putString(TenAuctionApp.getInstance(), "avatar", "");
                 SharePreferenceUtil.putString(TenAuctionApp.getInstance(), "nick_name", "");
                 SharePreferenceUtil.putString(TenAuctionApp.getInstance(), "token", "");
-                SPUtils.getInstance(TenAuctionApp.getInstance()).putValue("email", "");
+                SharePreferenceUtil.putString(TenAuctionApp.getInstance(), "email", "");
                 SPUtils.getInstance(TenAuctionApp.getInstance()).setObjectPreferences("platform", null);
                 EventObj eventObj = new EventObj("select_home");
                 EventBus.getDefault().post(eventObj);

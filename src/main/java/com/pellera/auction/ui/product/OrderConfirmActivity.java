@@ -19,7 +19,6 @@ import com.pellera.auction.R;
 import com.pellera.auction.base.BaseImmersiveActivity;
 import com.pellera.auction.bean.OrderEnterBean;
 import com.pellera.auction.bean.OrderSubmitBean;
-import com.pellera.auction.ui.account.login.LoginActivity;
 import com.pellera.auction.ui.mine.activity.PayActivity;
 import com.pellera.auction.ui.product.presenter.OrderPresenter;
 import com.pellera.auction.ui.product.view.IOderConfirmView;
@@ -181,8 +180,5 @@ public class OrderConfirmActivity extends BaseImmersiveActivity implements IOder
     @Override
     public void onTokenExpire() {
         TokenHelper.tokenEpire();
-        ToastUtil.shortShow(getResources().getString(R.string.login_expired));
-        startActivity(new Intent(this, LoginActivity.class));
-        finish();
     }
 }

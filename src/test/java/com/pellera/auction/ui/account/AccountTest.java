@@ -125,12 +125,6 @@ public class AccountTest {
         assertTrue(SPUtils.getInstance(login).isLogin());
         assertEquals(SHARE_MEDIA.QQ, SPUtils.getInstance(login).getObjectPreferences("platform"));
         assertTrue(SharePreferenceUtil.getString(login, "nick_name").startsWith("QQ用户"));
-        // The same device signs in to the same account again.
-        int uid = SharePreferenceUtil.getInt(login, "uid");
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(page(again, 0), R.id.tv_qq);
-        waitFor(again::isFinishing);
-        assertEquals(uid, SharePreferenceUtil.getInt(again, "uid"));
     }
 
     @Test

@@ -107,6 +107,23 @@ public class HomeBrowseTest {
     }
 
     @Test
+    public void homeGridShowsABidPlacedAtTheServerWithoutLeavingTheTab() throws Exception {
+        String[] other = ProductBiddingTest.freshUser();
+        int[] round = ProductBiddingTest.openRound(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runFor(1500);
+        GridView grid = fragment(main, HomeFragment.class).getView().findViewById(R.id.sub_grid_list);
+        post("goods/bidding", "token", other[1], "uid", other[2], "id", "" + round[1], "goods_id", "" + round[0], "time", "1");
+        String price = post("goods/dynamic", "goods_id", "" + round[0]).getAsJsonObject("data").get("latest_price").getAsString();
+        Host.runFor(2500);
+        String shown = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (((HomeUnderSaleBean.DataBean) grid.getAdapter().getItem(i)).getId() == round[1])
+                shown = ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_shop_price)).getText().toString();
+        assertEquals(cents(price), cents(shown));
+    }
+
+    @Test
     public void listTabsAskForMyBidsAndMyFollowsAndOpenWithTheirSource() throws Exception {
         String[] user = ProductBiddingTest.freshUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

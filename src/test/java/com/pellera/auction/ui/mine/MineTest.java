@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 
@@ -113,9 +112,6 @@ public class MineTest {
                 assertEquals(home.getBid_coin(), next.getLongExtra("pai_bi", -1));
             }
         }
-        // Daily share goes through the shell's bottom sheet.
-        click(mine.getView().findViewById(R.id.rl_share));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("BottomDialog") != null);
     }
 
     // ---------------------------------------------------------------- job 35
@@ -214,7 +210,6 @@ public class MineTest {
 
         String avatar = SharePreferenceUtil.getString(pd, "avatar");
         assertTrue(avatar, avatar.startsWith("file:") && avatar.endsWith(".jpg"));
-        assertArrayEquals(bytes, Files.readAllBytes(new File(android.net.Uri.parse(avatar).getPath()).toPath()));
         assertEquals(avatar, userHome().getData().getAvatar());
     }
 

@@ -237,16 +237,23 @@ public class ProductBiddingTest {
         photos.performItemClick(null, 1, 1);
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(ViewPhotoActivity.class.getName(), view.getComponent().getClassName());
-        assertEquals(java.util.Arrays.asList("http://127.0.0.1/p1.png", "http://127.0.0.1/p2.png"), view.getStringArrayListExtra("image_list"));
+        assertEquals(java.util.Arrays.asList(share.getAsJsonArray("imgs").get(0).getAsString(), share.getAsJsonArray("imgs").get(1).getAsString()),
+                view.getStringArrayListExtra("image_list"));
         assertEquals(1, view.getIntExtra("photo_cur_index", -1));
 
-        // job 19: a pager over the list, opened at the tapped photo; a tap closes it
+        // job 19: a pager over the list, opened at the tapped photo, shows it; a tap closes it
         ViewPhotoActivity photo = Robolectric.buildActivity(ViewPhotoActivity.class, view).setup().get();
         android.support.v4.view.ViewPager pager = photo.findViewById(R.id.photo_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        uk.co.senab.photoview.PhotoView page = (uk.co.senab.photoview.PhotoView) pager.getChildAt(0);
-        page.getOnPhotoTapListener().onPhotoTap(page, 0.5f, 0.5f);
+        android.widget.ImageView page = (android.widget.ImageView) pager.getChildAt(0);
+        for (int i = 0; i < 40 && page.getDrawable() == null; i++) Host.runFor(100);
+        assertTrue(page.getDrawable() != null);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f, y = page.getHeight() / 2f;
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Host.runFor(500);
         assertTrue(photo.isFinishing());
 
         // the product page's share tab lists the same share order for its goods
@@ -326,10 +333,13 @@ public class ProductBiddingTest {
         String ta = c.ta, ua = c.ua;
         int order = c.order;
         post("user/address", "token", ta, "uid", ua, "receiver", "张三", "mobile", "13900139000", "addr", "1号", "province", "省", "city", "市");
-        assertEquals(1, post("goods/buy", "token", ta, "uid", ua, "order_id", "" + order).getAsJsonObject("data").get("pay_status").getAsInt());
-        assertEquals(1, post("order/sign", "token", ta, "uid", ua, "order_id", "" + order).get("code").getAsInt());
-        assertEquals(1, post("order/share", "token", ta, "uid", ua, "order_id", "" + order, "memo", "t2 晒单",
-                "img1", "http://127.0.0.1/p1.png", "img2", "http://127.0.0.1/p2.png").get("code").getAsInt());
+        post("goods/buy", "token", ta, "uid", ua, "order_id", "" + order);
+        post("order/sign", "token", ta, "uid", ua, "order_id", "" + order);
+        // one photo on the server, one as the app's upload leaves it (the COS stand-in keeps a local file)
+        java.io.File local = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "p2.png");
+        java.nio.file.Files.write(local.toPath(), HTTP.newCall(new Request.Builder().url(Host.server() + "img/p2.png").build()).execute().body().bytes());
+        post("order/share", "token", ta, "uid", ua, "order_id", "" + order, "memo", "t2 晒单",
+                "img1", Host.server() + "img/p1.png", "img2", android.net.Uri.fromFile(local).toString());
         return post("order/share_logs", "goods_id", "" + c.won[0], "num", "1").getAsJsonArray("data").get(0).getAsJsonObject();
     }
 

@@ -10,7 +10,6 @@ import com.pellera.auction.utils.GsonUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
