@@ -66,7 +66,7 @@ public class MineServicesTest {
     }
 
     @Test
-    public void mineMenuOpensScreensAndDailyShareRewardsOncePerDay() throws Exception {
+    public void dailyShareFromMineRewardsOncePerDay() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current_pos", 3)).setup().get();
         until(() -> main.findViewById(R.id.rl_share) != null);
         main.findViewById(R.id.rl_share).performClick();
