@@ -318,6 +318,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             }
         } catch (Exception e) {
             e.printStackTrace();
+            startMainActivity();
         }
     }
 
@@ -353,6 +354,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 encryptId = RSA.encrypt(unionid);//加密unionid
             } catch (Exception e) {
                 e.printStackTrace();
+                startMainActivity();
+                return;
             }
             Map<String, String> params = new HashMap<>();
             params.put("third_party_id", encryptId);
@@ -383,6 +386,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         } else {
                             startMainActivity();
                         }
+                    } else {
+                        startMainActivity();
                     }
 
                 }
@@ -399,12 +404,14 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             SocializeUtils.safeCloseDialog(dialog);
             ToastUtil.shortShow("登陆失败：" + t.getMessage());
+            startMainActivity();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             SocializeUtils.safeCloseDialog(dialog);
             ToastUtil.shortShow("取消登陆");
+            startMainActivity();
         }
     };
 }

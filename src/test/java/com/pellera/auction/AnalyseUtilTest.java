@@ -44,6 +44,29 @@ public class AnalyseUtilTest {
     }
 
     @Test
+    public void aRecordBackgroundedTwiceKeepsOneRowOfItsForegroundTime() throws Exception {
+        AnalyseUtil analyseUtil = new AnalyseUtil();
+        long t0 = System.currentTimeMillis();
+        analyseUtil.startRecord();
+        Thread.sleep(300);
+        analyseUtil.onBackGround(405);
+        Thread.sleep(300);
+        analyseUtil.onForeGround();
+        Thread.sleep(300);
+        analyseUtil.onBackGround(405);
+        Thread.sleep(300);
+        analyseUtil.onForeGround();
+        Thread.sleep(300);
+        analyseUtil.stopRecord(405);
+        long total = System.currentTimeMillis() - t0;
+
+        List<AnalyseBean> list = TenAuctionApp.getInstance().getAnalyseBeanDao().queryBuilder().build().list();
+        assertEquals(1, list.size());
+        // Three foreground spans of 300 ms; the two in the background don't count.
+        assertTrue(list.get(0).getStay_time() >= 900L && list.get(0).getStay_time() <= total - 600L);
+    }
+
+    @Test
     public void eachForegroundSpanOfAScreenIsRecordedOnce() throws Exception {
         Host.server();
         // UpdateActivity (416) is the only started screen, so stopping it sends the app to the background.

@@ -70,9 +70,33 @@ public class Host {
             java.lang.reflect.Field sp = com.pellera.auction.utils.SPUtils.class.getDeclaredField("instance");
             sp.setAccessible(true);
             sp.set(null, null);
+            java.lang.reflect.Field okGo = com.lzy.okgo.OkGo.class.getDeclaredField("sInstance");
+            okGo.setAccessible(true);
+            okGo.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The app's posts whose URL contains this part fail as a lost connection does; null lets them all through again. */
+    public static void failPosts(String urlPart) throws ReflectiveOperationException {
+        answerPosts(urlPart, null);
+    }
+
+    /** The app's posts whose URL contains this part get this body (status 200), or fail when it is null. */
+    public static void answerPosts(final String urlPart, final String body) throws ReflectiveOperationException {
+        java.lang.reflect.Field client = com.lzy.okgo.OkGo.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+        OkHttpClient.Builder b = ((OkHttpClient) client.get(okGo)).newBuilder();
+        b.interceptors().clear();
+        if (urlPart != null) b.addInterceptor(chain -> {
+            if (!chain.request().url().toString().contains(urlPart)) return chain.proceed(chain.request());
+            if (body == null) throw new java.io.IOException("offline");
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(okhttp3.ResponseBody.create(null, body)).build();
+        });
+        client.set(okGo, b.build());
     }
 
     public static void grantPermissions() {

@@ -89,6 +89,24 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void unreadableSignInReplyOrCancelledSignInStillOpensMain() throws Exception {
+        Host.grantPermissions();
+        Host.answerPosts("index/third_party_login", "<html>502</html>");
+        SPUtils.getInstance(TenAuctionApp.getInstance()).setObjectPreferences("platform", SHARE_MEDIA.QQ);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.count_progress_view).performClick();
+        Intent next = waitStarted(splash);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        SplashActivity cancelled = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        cancelled.authListener.onCancel(SHARE_MEDIA.QQ, 0);
+        do next = shadowOf(cancelled).getNextStartedActivity(); while (next != null && next.getComponent() == null);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void wrongSavedPasswordStillOpensMainAndTapSkipsTheWait() throws Exception {
         Host.grantPermissions();
         SPUtils sp = SPUtils.getInstance(TenAuctionApp.getInstance());

@@ -1,7 +1,6 @@
 package com.pellera.auction.base;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
@@ -18,8 +17,8 @@ public class BaseActivity extends AppCompatActivity {
      * rely on that sequence.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must stay ahead of any setContentView call, since requesting a window feature once
         // content exists throws.
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

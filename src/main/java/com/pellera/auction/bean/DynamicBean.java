@@ -223,7 +223,7 @@ public class DynamicBean  implements Serializable {
         /**
          * One entry of bid_log. price is text, and stat reads 0 when never set.
          */
-        public static class BidLogBean {
+        public static class BidLogBean implements Serializable {
 
             private String desc;
             private String nickname;

@@ -84,8 +84,9 @@ public class AnalyseUtil {
      * @param analyseBean  数据体
      */
     private  void updateData(AnalyseBean analyseBean){
-        // Overwrites the row that has the same key as the loaded bean.
-        mAnalyseDao.insertOrReplace(analyseBean);
+        // The table has no key, so the row loaded by ctime is updated in place.
+        mAnalyseDao.getDatabase().execSQL("UPDATE ANALYSE_BEAN SET STAY_TIME=? WHERE CTIME=? AND ACT_ID=?",
+                new Object[]{analyseBean.getStay_time(), analyseBean.getCtime(), analyseBean.getAct_id()});
     }
 
 
@@ -118,8 +119,11 @@ public class AnalyseUtil {
                 mEndTime = System.currentTimeMillis();
                 long stay_time = mEndTime - mStartTime;
                 // Writes the row that stopRecord later finds by ctime and extends. Example: a
-                // start at 0 s and a move to background at 10 s store 10000 ms.
-                insertData(act_id, stay_time, ctime, 0);
+                // start at 0 s and a move to background at 10 s store 10000 ms. A later move to
+                // background finds it written; its foreground time is in additonTimeCount.
+                if (queryDataByCtime(ctime) == null) {
+                    insertData(act_id, stay_time, ctime, 0);
+                }
             }
 
 
@@ -160,6 +164,9 @@ public class AnalyseUtil {
             if(analyseBean!=null){  //不是第一次插入数据
                 //在后台停留过
                 if(additonTimeCount!=0){
+                    if (mBackToForeTimeStamp > mForeToBackTimeStamp) { // 又回到前台: 加上最后一段
+                        additonTimeCount += System.currentTimeMillis() - mBackToForeTimeStamp;
+                    }
                     analyseBean.setStay_time(analyseBean.getStay_time()+additonTimeCount);
                     // Afterwards ctime is cleared, so this record takes no further background
                     // events.

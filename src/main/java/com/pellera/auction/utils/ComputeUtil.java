@@ -26,7 +26,7 @@ public class ComputeUtil {
 
         // Example: 3 items of 100 px with 2 px dividers give 304. This sets the height on the
         // params but does not request a layout.
-        params.height = totalHeight + ((adapter.getCount() - 1) * (dividerHeight));
+        params.height = totalHeight + (Math.max(adapter.getCount() - 1, 0) * (dividerHeight));
         return params.height;
     }
 }

@@ -56,7 +56,8 @@ public class LoadingDialog {
         loadingImg.startAnimation(operatingAnim);
         loadingDialog.show();
         // The timeout runs through a Handler built without a Looper, so it runs on the thread that
-        // created this object.
+        // created this object. A timeout left from an earlier show is dropped first.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, TimeOut);
     }
 

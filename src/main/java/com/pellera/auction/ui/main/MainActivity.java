@@ -74,6 +74,7 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
     private LinearLayout linearlayout_footer;
     private FrameLayout mNoticeBtn;
     private ImageView mNoticeIcon;
+    private ObjectAnimator mNoticeAnimator;
     private ImageView mNoticeCover;
     private MainPresenter mMainPresenter;
     private RelativeLayout mTitleBar;
@@ -261,9 +262,10 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
             super.onDestroy();
             // The dialogs are dismissed and the bus registration removed, so neither keeps a
             // reference to this activity after destroy.
+            EventBus.getDefault().unregister(this);
             mRegisterGuideDialog.dismiss();
             mActivityDialog.dismiss();
-            EventBus.getDefault().unregister(this);
+            mUpdateDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -427,7 +429,9 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
         try {
             NoticePointBean.DataBean dataBean=noticePointBean.getData();
             // The icon blinks by fading alpha 1 to 0 to 1 over 1000 ms, repeating without end.
-            final ObjectAnimator animator = ObjectAnimator.ofFloat(mNoticeIcon, "alpha", 1f, 0f, 1f);
+            // One animator for the screen, so a later zero count cancels the blink that is running.
+            if (mNoticeAnimator == null) mNoticeAnimator = ObjectAnimator.ofFloat(mNoticeIcon, "alpha", 1f, 0f, 1f);
+            final ObjectAnimator animator = mNoticeAnimator;
            // Zero unread shows the plain cover, and more than zero shows the blinking icon. A
            // negative count changes neither view.
            if(dataBean.getUnread_num()==0){//没有未读消息
@@ -805,18 +809,19 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             // A successful share is reported through the presenter, whose reply in onDayShareSucc
-            // reloads the mine page.
-            mActivity.get().bidShotShareSucc();
+            // reloads the mine page; a screen already gone reports nothing.
+            MainActivity activity = mActivity.get();
+            if (activity != null) activity.bidShotShareSucc();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+            if (mActivity.get() != null) Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(mActivity.get(),platform + " 分享取消了",Toast.LENGTH_SHORT).show();
+            if (mActivity.get() != null) Toast.makeText(mActivity.get(),platform + " 分享取消了",Toast.LENGTH_SHORT).show();
         }
     }
 }

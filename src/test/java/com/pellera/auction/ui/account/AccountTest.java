@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +97,27 @@ public class AccountTest {
         // The saved token is one the server accepts.
         assertTrue(post("user/home", "token", saved.getData().getToken(), "uid", "" + saved.getData().getUid())
                 .contains("\"code\":1"));
+    }
+
+    @Test
+    public void lostConnectionEndsLoginAndPasswordResetWithAMessage() throws Exception {
+        Host.failPosts("index/");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Fragment f = page(login, 0);
+        type(f, R.id.edit_email, "13800138000");
+        type(f, R.id.edit_password, "123456");
+        click(f, R.id.tv_login);
+        waitFor(() -> login.getString(R.string.service_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ForgetPassWordActivity a = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.edit_email)).setText("13800138000");
+        ((TextView) a.findViewById(R.id.edit_password)).setText("newpass");
+        ((TextView) a.findViewById(R.id.edit_code)).setText("000000");
+        ShadowToast.reset();
+        click(a.findViewById(R.id.tv_commit));
+        waitFor(() -> a.getString(R.string.service_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -195,6 +217,18 @@ public class AccountTest {
         waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(SPUtils.getInstance(login).isLogin());
+    }
+
+    @Test
+    public void closingRegisterWhileTheCodeIsSentDoesNotCrash() throws Exception {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        Fragment f = page(c.get(), 1);
+        String phone = freshPhone();
+        type(f, R.id.edit_email, phone);
+        click(f, R.id.tv_code);
+        c.pause().stop().destroy();
+        waitFor(() -> AuctionServer.lastCode(phone) != null);
+        Host.runFor(500);
     }
 
     // ---------------------------------------------------------------- job 14

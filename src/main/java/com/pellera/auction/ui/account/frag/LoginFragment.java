@@ -321,6 +321,9 @@ public class LoginFragment extends LazyFragment implements View.OnClickListener,
                 encryptId = RSA.encrypt(unionid);
             } catch (Exception e) {
                 e.printStackTrace();
+                SocializeUtils.safeCloseDialog(mLoadingDialog);
+                ToastUtil.shortShow("登陆失败：" + e.getMessage());
+                return;
             }
 
             Map<String, String> params = new HashMap<>();

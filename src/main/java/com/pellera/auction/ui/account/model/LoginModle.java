@@ -45,6 +45,7 @@ public class LoginModle {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        iRequestData.requestServerDataError();
                     }
                 });
 
@@ -65,7 +66,15 @@ public class LoginModle {
                             if (bean.getLogin_flag() == 0){
                                 ClearLoginStateUtils.clearLoginState();
                             }
+                        } else {
+                            iRequestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
 
@@ -86,7 +95,15 @@ public class LoginModle {
                             if (bean.getLogin_flag() == 0){
                                 ClearLoginStateUtils.clearLoginState();
                             }
+                        } else {
+                            iRequestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
 
@@ -104,7 +121,15 @@ public class LoginModle {
                             } else {
                                 iRequestData.requestDataFail(bean.getMessage());
                             }
+                        } else {
+                            iRequestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
 

@@ -15,7 +15,6 @@ import com.pellera.auction.ui.account.view.ForgetView;
 import com.pellera.auction.utils.MD5Util;
 import com.pellera.auction.utils.ManifestUtil;
 import com.pellera.auction.utils.SPUtils;
-import com.pellera.auction.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class LoginPresenter {
 
             @Override
             public void requestServerDataError() {
-
+                forgetView.inviteCodeFail(TenAuctionApp.getInstance().getString(R.string.service_error));
             }
         });
     }
@@ -89,7 +88,7 @@ public class LoginPresenter {
 
                 @Override
                 public void requestServerDataError() {
-                    ToastUtil.shortShow(activity.getResources().getString(R.string.service_error));
+                    view.loginFail(activity.getResources().getString(R.string.service_error));
                 }
             });
         }
@@ -115,7 +114,7 @@ public class LoginPresenter {
 
                 @Override
                 public void requestServerDataError() {
-
+                    forgetView.forgetPwdFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }
@@ -135,7 +134,7 @@ public class LoginPresenter {
 
             @Override
             public void requestServerDataError() {
-
+                view.loginFail(TenAuctionApp.getInstance().getString(R.string.service_error));
             }
         });
     }

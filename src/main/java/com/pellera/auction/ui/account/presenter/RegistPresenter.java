@@ -40,12 +40,12 @@ public class RegistPresenter implements BasePresenter {
         model.getCode(params, new IRequestData<CodeBean>() {
             @Override
             public void requestDataSuccess(CodeBean data) {
-                view.registSuccess(data.getMessage());
+                if (view != null) view.registSuccess(data.getMessage());
             }
 
             @Override
             public void requestDataFail(String errorMessage) {
-                view.registFail(errorMessage);
+                if (view != null) view.registFail(errorMessage);
             }
 
             @Override
@@ -79,13 +79,15 @@ public class RegistPresenter implements BasePresenter {
             model.requstRegist(params, new IRequestData<CodeBean>() {
                 @Override
                 public void requestDataSuccess(CodeBean data) {
-                    view.registSuccess(data.getMessage());
-                    login(activity);
+                    if (view != null) {
+                        view.registSuccess(data.getMessage());
+                        login(activity);
+                    }
                 }
 
                 @Override
                 public void requestDataFail(String errorMessage) {
-                    view.registFail(errorMessage);
+                    if (view != null) view.registFail(errorMessage);
                 }
 
                 @Override

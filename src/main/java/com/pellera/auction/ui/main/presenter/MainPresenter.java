@@ -44,12 +44,12 @@ public class MainPresenter implements BasePresenter {
         mainModel.getConfigStart(params, new IRequestData<StartConfigBean>() {
             @Override
             public void requestDataSuccess(StartConfigBean data) {
-                mainView.configStartSuccess(data);
+                if (mainView != null) mainView.configStartSuccess(data);
             }
 
             @Override
             public void requestDataFail(String message) {
-                mainView.configStartFail(message);
+                if (mainView != null) mainView.configStartFail(message);
             }
 
             @Override
@@ -72,12 +72,12 @@ public class MainPresenter implements BasePresenter {
             mainModel.noticePoint(params, new IRequestData<NoticePointBean>() {
                 @Override
                 public void requestDataSuccess(NoticePointBean data) {
-                    mainView.noticePointSuccess(data);
+                    if (mainView != null) mainView.noticePointSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String message) {
-                    mainView.noticePointFail(message);
+                    if (mainView != null) mainView.noticePointFail(message);
                 }
 
                 @Override
@@ -105,7 +105,7 @@ public class MainPresenter implements BasePresenter {
         mainModel.checkUpdate(params, new MainModel.CheckUpdateCallBack() {
             @Override
             public void onUpdate(UpdateBean updateBean) {
-                mainView.onCheckUpdate(updateBean);
+                if (mainView != null) mainView.onCheckUpdate(updateBean);
             }
 
             @Override
@@ -127,12 +127,12 @@ public class MainPresenter implements BasePresenter {
             @Override
             public void requestDataSuccess(StartConfigBean data) {
 
-                mainView.systemService(data);
+                if (mainView != null) mainView.systemService(data);
             }
 
             @Override
             public void requestDataFail(String message) {
-                mainView.configStartFail(message);
+                if (mainView != null) mainView.configStartFail(message);
             }
 
             @Override
@@ -154,7 +154,7 @@ public class MainPresenter implements BasePresenter {
             mainModel.userBoxUp(params, new IRequestCallBack<UserBoxBean>() {
                 @Override
                 public void onSuccess(UserBoxBean userBoxBean) {
-                    mainView.onUserBoxUpSucc(userBoxBean);
+                    if (mainView != null) mainView.onUserBoxUpSucc(userBoxBean);
                 }
 
                 @Override
@@ -187,7 +187,7 @@ public class MainPresenter implements BasePresenter {
         mainModel.dailyShare(params, new IRequestCallBack<DailyShareBean>() {
             @Override
             public void onSuccess(DailyShareBean dailyShareBean) {
-                mainView.onGetDailyShareInfo(dailyShareBean);
+                if (mainView != null) mainView.onGetDailyShareInfo(dailyShareBean);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class MainPresenter implements BasePresenter {
             mainModel.dailyShareSucc(params, new IRequestCallBack<DayShareSucc>() {
                 @Override
                 public void onSuccess(DayShareSucc dayShareSucc) {
-                    mainView.onDayShareSucc(dayShareSucc);
+                    if (mainView != null) mainView.onDayShareSucc(dayShareSucc);
                 }
 
                 @Override
