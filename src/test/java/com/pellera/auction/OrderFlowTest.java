@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pellera.auction.bean.ImageItem;
 import com.pellera.auction.bean.MyAutionBean;
 import com.pellera.auction.imagepicker.ui.ImageGridActivity;
 import com.pellera.auction.server.AuctionServer;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -145,6 +148,21 @@ public class OrderFlowTest {
         JsonObject log = post("order/share_logs", "goods_id", "4", "num", "1").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("很好用", log.get("comment").getAsString());
         assertEquals(1, log.getAsJsonArray("imgs").size());
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadEndsTheSubmit() throws Exception {
+        Host.signIn(A, "123456");
+        SubmitShareOrderActivity so = Robolectric.buildActivity(SubmitShareOrderActivity.class, new Intent().putExtra("order_id", 1)).setup().get();
+        ImageItem gone = new ImageItem(); // picked, then deleted before the submit
+        gone.path = new File(so.getFilesDir(), "gone.jpg").getPath();
+        so.onActivityResult(SubmitShareOrderActivity.REQUEST_CODE_SELECT, ImageGridActivity.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(gone))));
+        ((EditText) so.findViewById(R.id.share_detail)).setText("很好用");
+        so.findViewById(R.id.right_btn).performClick();
+        until(so::isFinishing);
+        assertTrue(so.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -339,8 +339,11 @@ public class CategoryFragment extends LazyFragment implements CategoryView {
         if (mActivity!=null){
             List<CategoryLeftBean.DataBean> data = datas.getData();
             leftDapter.setNewData(data);
-            CategoryLeftBean.DataBean dataBean = data.get(leftPosition);
-            dataBean.setChecked(true);
+            // A list shorter than the picked position leaves no class checked.
+            if (leftPosition < data.size()) {
+                CategoryLeftBean.DataBean dataBean = data.get(leftPosition);
+                dataBean.setChecked(true);
+            }
         }
     }
 

@@ -220,6 +220,12 @@ public class LastDealFragment extends LazyFragment implements ILastDealView {
 
     @Override
     public void onError() {
+        // Closes the indicator of the gesture that started the request, so a pull can retry.
+        if (mIsRefresh) {
+            mTwRefreshLayout.finishRefreshing();
+        } else {
+            mTwRefreshLayout.finishLoadmore();
+        }
         ToastUtil.shortShow("服务器出错");
     }
 

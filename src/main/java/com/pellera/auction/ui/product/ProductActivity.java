@@ -590,7 +590,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                     ToastUtil.shortShow("请选择次数");
                     return;
                 }
-                mBidingType = time <= 0 ? SINGLE_TYPE : REPEATED_TYPE;
+                mBidingType = time == 1 ? SINGLE_TYPE : REPEATED_TYPE;
                 mProductPresenter.goodsBidding(mToken, mUid, mId,mGoods_id, time);
                 mBid_loading.setVisibility(View.VISIBLE);
                 closeKeyboard();
@@ -795,7 +795,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         try {
             DynamicBean.DataBean dataBean = dynamicBean.getData();
             mBidLogAdapter.updateData(dataBean.getBid_log());
-            // An empty latest price is shown as ￥0.00 in the main price view.
+            // An empty latest price is shown as ￥0.00 in both price views.
             String latest_price = StringUtils.isEmpty(dataBean.getLatest_price()) ? "￥0.00" : dataBean.getLatest_price();
             String latest_nickname = dataBean.getLatest_nickname();
             mLatestPrice.setText(latest_price);
@@ -806,7 +806,6 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                     "<font color='#FF0036'>" + dataBean.getMy_give_coin() + "</font>" +
                     "<font color='#2a2a2a'>赠币</font>";
             mConsumeBidGiveCoinTv.setText(Html.fromHtml(consumeText));
-            mVisibleLatestPrice.setText(dataBean.getLatest_price());
             mSec.setText(dataBean.getSec());
             mVisibleSec.setText(dataBean.getSec());
             mBidTotalNum.setText(dataBean.getBid_total_num() + "条");
@@ -968,6 +967,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         if (mBid_loading != null) {
             mBid_loading.setVisibility(View.GONE);
         }
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -1078,6 +1078,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
 
     @Override
     public void onBidCoinLack() {
+        mBid_loading.setVisibility(View.GONE);
         Intent intent = new Intent(this, MyRechargeActivity.class);
         startActivity(intent);
     }
@@ -1129,8 +1130,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
     public class ShareLogAdapter extends BaseAdapter {
 
         /**
-         * Rows only accumulate. clearData empties the list without notifying, so callers rely on a
-         * later updateData to refresh the view.
+         * Rows only accumulate until clearData empties the list.
          */
         private List<ShareLogBean.DataBean> mDataBeanList = new ArrayList<>();
 
@@ -1143,6 +1143,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
 
         public void clearData() {
             mDataBeanList.clear();
+            notifyDataSetChanged();
         }
 
         @Override

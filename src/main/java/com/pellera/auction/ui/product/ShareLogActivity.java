@@ -219,10 +219,16 @@ public class ShareLogActivity extends BaseImmersiveActivity implements IShareLog
     @Override
     public void onError() {
 
-        // Any failure, on first page or load-more alike, replaces the whole list with the empty
-        // view.
-        mShareRefresh.setVisibility(View.GONE);
-        mBaseDataEmptyView.setVisibility(View.VISIBLE);
+        // A failure ends the spinner and keeps the rows and the refresh layout, so a pull can
+        // retry; the empty view shows only when nothing is listed.
+        if (mIsfresh) {
+            mShareRefresh.finishRefreshing();
+        } else {
+            mShareRefresh.finishLoadmore();
+        }
+        if (mShareLogAdapter.getCount() == 0) {
+            mBaseDataEmptyView.setVisibility(View.VISIBLE);
+        }
 
     }
 

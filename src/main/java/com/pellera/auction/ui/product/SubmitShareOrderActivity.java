@@ -349,9 +349,10 @@ public class SubmitShareOrderActivity extends BaseImmersiveActivity implements I
 
             @Override
             public void onFailed(COSRequest request, COSResult cosResult) {
-                // A failed upload adds no URL, so the count stays below the total and the form is
-                // not sent from here.
+                // A failed upload adds no URL, so the form is never sent; it ends the submit as an
+                // error does.
                 Log.w("TEST", "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg);
+                onError("上传出错");
             }
 
             @Override
@@ -456,8 +457,9 @@ public class SubmitShareOrderActivity extends BaseImmersiveActivity implements I
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
-                    // Appended rather than replaced, so repeated picks add to earlier ones.
-                    mSelImageList.addAll(images);
+                    // Appended rather than replaced, so repeated picks add to earlier ones, up to
+                    // maxImgCount in all.
+                    mSelImageList.addAll(images.subList(0, Math.min(images.size(), maxImgCount - mSelImageList.size())));
                     mImagePickerAdapter.setImages(mSelImageList);
                 }
             }

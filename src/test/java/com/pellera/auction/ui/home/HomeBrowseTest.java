@@ -21,6 +21,7 @@ import com.pellera.auction.ui.account.login.LoginActivity;
 import com.pellera.auction.ui.category.CategoryFragment;
 import com.pellera.auction.ui.home.activity.ActionActivity;
 import com.pellera.auction.ui.home.activity.HomeWebViewActivity;
+import com.pellera.auction.ui.home.presenter.HomePresenter;
 import com.pellera.auction.ui.lastestdeal.LastDealFragment;
 import com.pellera.auction.ui.main.MainActivity;
 import com.pellera.auction.ui.mine.activity.MyRechargeActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -152,6 +154,19 @@ public class HomeBrowseTest {
     }
 
     @Test
+    public void repliesArrivingAfterTheHomePresenterDetachesAreDropped() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runFor(1500);
+        HomePresenter p = new HomePresenter((HomeFragment) fragment(main, HomeFragment.class));
+        p.getBanner(main);
+        p.loadIndexData(main, 0, 0, 20);
+        p.functionList();
+        p.dealOne();
+        p.detachView();
+        Host.runFor(800); // the four replies reach no view
+    }
+
+    @Test
     public void functionEntriesAndBannerOpenByTypeAndAskGuestsToLogIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.runFor(1500);
@@ -206,6 +221,15 @@ public class HomeBrowseTest {
         Intent web = shadowOf(act).getNextStartedActivity();
         assertEquals(HomeWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(base + "html/help", web.getStringExtra("home_webview"));
+    }
+
+    @Test
+    public void activitiesFirstPageWithoutAnItemListShowsTheEmptyView() throws Exception {
+        Host.answerPosts("activity/index", "{\"code\":1,\"message\":\"\",\"login_flag\":1,\"has_next\":0}");
+        ActionActivity act = Robolectric.buildActivity(ActionActivity.class, new Intent().putExtra("action_adapter", "捡漏活动")).setup().get();
+        Host.runFor(800);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.base_data_empty_view).getVisibility());
+        assertEquals(1, ((RecyclerView) act.findViewById(R.id.rcl_action)).getAdapter().getItemCount()); // the footer alone
     }
 
     // ---------------------------------------------------------------- job 8
@@ -269,6 +293,35 @@ public class HomeBrowseTest {
         assertProduct(shadowOf(main).getNextStartedActivity(), item.getId(), item.getLatest_id(), 6);
     }
 
+    @Test
+    public void categoryListsThatFailToLoadSayWhyAndAShorterClassListKeepsTheTab() throws Exception {
+        Host.failPosts("goodsclass/index");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current_pos", 1)).setup().get();
+        Host.runFor(1500);
+        assertEquals(main.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Host.failPosts("goodsclass/goods_list");
+        Host.runFor(1200);
+        assertEquals(main.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+
+        // the third class picked, then a refresh answers one class, then none
+        Host.failPosts(null);
+        View view = fragment(main, CategoryFragment.class).getView();
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = view.findViewById(R.id.refresh);
+        refresh.startRefresh();
+        Host.runFor(1200);
+        RecyclerView left = view.findViewById(R.id.rv_sort);
+        left.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Host.answerPosts("goodsclass/index", "{\"code\":1,\"message\":\"\",\"login_flag\":1,\"data\":[{\"id\":1,\"class_name\":\"数码\"}]}");
+        refresh.startRefresh();
+        Host.runFor(1200);
+        assertEquals(1, left.getAdapter().getItemCount());
+        Host.answerPosts("goodsclass/index", "{\"code\":1,\"message\":\"\",\"login_flag\":1,\"data\":[]}");
+        refresh.startRefresh();
+        Host.runFor(1200);
+        assertEquals(0, left.getAdapter().getItemCount());
+    }
+
     // ---------------------------------------------------------------- job 10
 
     @Test
@@ -288,6 +341,21 @@ public class HomeBrowseTest {
         item.findViewById(R.id.bid_btn).performClick();
         assertProduct(shadowOf(main).getNextStartedActivity(), row.getGoods_id(), row.getLatest_id(), 5);
         assertTrue(row.getLatest_id() != row.getId());
+    }
+
+    @Test
+    public void latestDealsThatTheServerRefusesEndTheSpinnerSoAPullLoadsAgain() throws Exception {
+        Host.answerPosts("bidding/deal_logs", "{\"code\":0,\"message\":\"参数错误\",\"login_flag\":1}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("current_pos", 2)).setup().get();
+        Host.runFor(1500);
+        View view = fragment(main, LastDealFragment.class).getView();
+        ListView list = view.findViewById(R.id.lastest_deal_list_view);
+        assertEquals("服务器出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, list.getTranslationY(), 0);
+        Host.failPosts(null);
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) view.findViewById(R.id.lastest_refresh_layout)).startRefresh();
+        Host.runFor(800);
+        assertTrue(list.getAdapter().getCount() >= 2);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,6 +1,7 @@
 package com.pellera.auction.ui.product;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,21 +15,25 @@ import com.pellera.auction.bean.LoginBean;
 import com.pellera.auction.server.AuctionServer;
 import com.pellera.auction.ui.account.login.LoginActivity;
 import com.pellera.auction.ui.mine.activity.MyRechargeActivity;
+import com.pellera.auction.widget.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,6 +187,36 @@ public class ProductBiddingTest {
         assertEquals(View.GONE, deals.getVisibility());
     }
 
+    @Test
+    public void aTabReloadThatFailsLeavesAnEmptyListAndNoLoadingDialog() throws Exception {
+        JsonObject deal = post("bidding/deal_logs", "goods_id", "0", "num", "1").getAsJsonArray("data").get(0).getAsJsonObject();
+        ProductActivity p = open(deal.get("goods_id").getAsInt(), deal.get("id").getAsInt());
+        p.findViewById(R.id.deal_btn).performClick();
+        Host.runFor(800);
+        ListView deals = p.findViewById(R.id.deal_log_sub_list_view);
+        assertTrue(deals.getAdapter().getCount() >= 1);
+        Host.failPosts("bidding/deal_logs");
+        p.findViewById(R.id.deal_btn).performClick();
+        Host.runFor(800);
+        deals.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        deals.layout(0, 0, 720, deals.getMeasuredHeight());
+        assertEquals(0, deals.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theLoadingDialogShownAgainIsNotClosedByTheEarlierTimeout() {
+        LoadingDialog loading = new LoadingDialog(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        loading.show();
+        loading.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        loading.show();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS); // past the first show's 6 s
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---------------------------------------------------------------- job 17
 
     @Test
@@ -266,6 +301,21 @@ public class ProductBiddingTest {
         assertEquals("t2 晒单", ((TextView) first.findViewById(R.id.share_log_comment)).getText().toString());
         ((android.widget.GridView) first.findViewById(R.id.image_grid_view)).performItemClick(null, 0, 0);
         assertEquals(0, shadowOf(p).getNextStartedActivity().getIntExtra("photo_cur_index", -1));
+    }
+
+    @Test
+    public void aShareOrderPageThatFailsEndsItsSpinnerAndKeepsTheListToPullAgain() throws Exception {
+        Host.failPosts("order/share_logs");
+        ShareLogActivity a = Robolectric.buildActivity(ShareLogActivity.class).setup().get();
+        Host.runFor(600);
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = a.findViewById(R.id.share_refresh);
+        ListView list = a.findViewById(R.id.share_log_list_view);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(0f, list.getTranslationY(), 0);
+        refresh.startLoadMore();
+        Host.runFor(600);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(0f, list.getTranslationY(), 0);
     }
 
     @Test

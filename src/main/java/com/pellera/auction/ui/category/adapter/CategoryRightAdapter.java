@@ -40,10 +40,10 @@ public class CategoryRightAdapter extends BaseQuickAdapter<CategoryRightBean.Dat
         ImageView iv_num_state = helper.getView(R.id.iv_num_state);
         TextView tvPrice = helper.getView(R.id.tv_price_color);
         TextView tvBg = helper.getView(R.id.tv_bg);
-        // The price text left from this row's previous bind is treated as the old price, and a
-        // different new price triggers the flash. An empty text means the row has not been bound
-        // yet, so it does not flash.
-        String prePrice = tvPrice.getText().toString().trim();
+        // The price text left from this row's previous bind of the same goods is treated as the
+        // old price, and a different new price triggers the flash. A row not yet bound, or bound
+        // to other goods, gives empty text, so it does not flash.
+        String prePrice = Integer.valueOf(item.getId()).equals(tvPrice.getTag()) ? tvPrice.getText().toString().trim() : "";
         if(!TextUtils.isEmpty(prePrice) && !TextUtils.equals(prePrice,latest_price)){
             tvBg.setVisibility(View.VISIBLE);
             // Alpha goes 0 → 0.3 → 0 over 1000 ms, a short pulse that ends fully transparent while
@@ -73,6 +73,7 @@ public class CategoryRightAdapter extends BaseQuickAdapter<CategoryRightBean.Dat
         // This has to come after the comparison above, because the next bind reads this text as
         // the previous price.
         tvPrice.setText(latest_price);
+        tvPrice.setTag(item.getId());
         // Glide is tied to the fragment, so loads follow its lifecycle. The placeholder is shown
         // both while loading and when loading fails.
         if (mFragment != null) {

@@ -43,9 +43,9 @@ public class CategoryRightShopAdapter extends RecyclerView.Adapter<CategoryRight
         String goods_name = dataBean.getGoods_name();
         String latest_price = dataBean.getLatest_price();
         String src = dataBean.getSrc();
-        // The previous price is read from tv_bg. The bind below sets it to the same value as
-        // tv_price_color.
-        String prePrice = holder.tv_bg.getText().toString().trim();
+        // The previous price is read from tv_bg when this holder last showed the same goods. The
+        // bind below sets it to the same value as tv_price_color.
+        String prePrice = Integer.valueOf(dataBean.getId()).equals(holder.tv_bg.getTag()) ? holder.tv_bg.getText().toString().trim() : "";
         if(!TextUtils.isEmpty(prePrice) && !TextUtils.equals(prePrice,latest_price)){
             holder.tv_bg.setVisibility(View.VISIBLE);
             // Peaks at 0.8 alpha, still 0 → peak → 0 over 1000 ms.
@@ -57,6 +57,7 @@ public class CategoryRightShopAdapter extends RecyclerView.Adapter<CategoryRight
         holder.tv_price_color.setText(latest_price);
         // Set after the comparison, so the next bind of this holder compares against this price.
         holder.tv_bg.setText(latest_price);
+        holder.tv_bg.setTag(dataBean.getId());
         Glide.with(context)
                 .load(src)
                 .centerCrop()

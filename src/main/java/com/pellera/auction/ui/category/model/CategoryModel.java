@@ -26,8 +26,8 @@ import okhttp3.Response;
 public class CategoryModel {
 
     /**
-     * Posts params to the class endpoint. iRequestData is called only when the body parses. If
-     * parsing returns null, a toast is shown and no callback runs.
+     * Posts params to the class endpoint. If parsing returns null, a toast is shown and no
+     * callback runs; a failed request calls requestServerDataError.
      */
     public void categoryLeftList(Map<String, String> params, final IRequestData<CategoryLeftBean> iRequestData) {
         ((PostRequest) OkGo.post(Urls.GOODSCLASS_INDEX)
@@ -56,6 +56,12 @@ public class CategoryModel {
                         } else {
                             ToastUtil.shortShow(TenAuctionApp.getInstance().getResources().getString(R.string.service_error));
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
     }
@@ -86,6 +92,12 @@ public class CategoryModel {
                         } else {
                             ToastUtil.shortShow(TenAuctionApp.getInstance().getResources().getString(R.string.service_error));
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
     }

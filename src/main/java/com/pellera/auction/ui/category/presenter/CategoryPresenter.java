@@ -3,6 +3,8 @@ package com.pellera.auction.ui.category.presenter;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
+import com.pellera.auction.R;
+import com.pellera.auction.app.TenAuctionApp;
 import com.pellera.auction.base.BasePresenter;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.CategoryLeftBean;
@@ -51,9 +53,12 @@ public class CategoryPresenter implements BasePresenter{
                 }
             }
 
-            // Server data errors are ignored, so the view gets no callback for them.
+            // A failed request is shown as a server error.
             @Override
             public void requestServerDataError() {
+                if (view != null) {
+                    view.getCategoryLeftFail(TenAuctionApp.getInstance().getString(R.string.service_error));
+                }
             }
         });
     }
@@ -103,6 +108,9 @@ public class CategoryPresenter implements BasePresenter{
             }
             @Override
             public void requestServerDataError() {
+                if (view != null) {
+                    view.getCategoryRightFail(TenAuctionApp.getInstance().getString(R.string.service_error));
+                }
             }
         });
     }

@@ -169,6 +169,9 @@ public class ActionActivity extends BaseImmersiveActivity implements ActionView 
         if (mIdNext == 0) {
             actionAdapter.clearData();
         }
+        if (data == null) {
+            return;
+        }
         actionAdapter.addData(data);
         for (int i = 0; i < data.size(); i++) {
             ActionBean.DataBean dataBean = data.get(i);

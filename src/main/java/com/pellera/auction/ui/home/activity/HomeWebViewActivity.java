@@ -73,6 +73,7 @@ public class HomeWebViewActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (mIsNeedReload) {
+            mIsNeedReload = false;
             mWebView.reload();
         }
     }

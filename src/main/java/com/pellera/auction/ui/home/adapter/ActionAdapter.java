@@ -77,6 +77,7 @@ public class ActionAdapter extends BaseQuickAdapter<ActionBean.DataBean, BaseVie
     }
     public void  clearData() {
         datas.clear();
+        notifyDataSetChanged();
     }
 
     public void addData(List<ActionBean.DataBean> dataBean) {

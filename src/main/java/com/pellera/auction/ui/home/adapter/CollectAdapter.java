@@ -88,8 +88,8 @@ public class CollectAdapter extends ArrayAdapter<HomeUnderSaleBean.DataBean>  {
             default:
                 break;
         }
-        //原价钱
-        String tvPrice = holder.tv_shop_price.getText().toString().trim();
+        //原价钱: only when the row showed this goods before
+        String tvPrice = Integer.valueOf(goods_id).equals(holder.tv_shop_price.getTag()) ? holder.tv_shop_price.getText().toString().trim() : "";
         //0:进行中;1:已结束
         int status = dataBean.getStatus();
         if (status == 0) {
@@ -110,6 +110,7 @@ public class CollectAdapter extends ArrayAdapter<HomeUnderSaleBean.DataBean>  {
         holder.tv_shop_name.setText(goods_name);
         holder.tv_time.setText(sec);
         holder.tv_shop_price.setText(price);
+        holder.tv_shop_price.setTag(goods_id);
         holder.tv_shop_price_bg.setText(price);
         Glide.with(context).load(src).error(R.drawable.pic_holder).placeholder(R.drawable.pic_holder).into(holder.iv_shop);
         return row;

@@ -101,9 +101,9 @@ public class HomeGridViewAdapter extends ArrayAdapter<HomeUnderSaleBean.DataBean
                     break;
         }
         /**
-         * 上一次的价格
+         * 上一次的价格, only when the row showed this goods before
          */
-        String tvPrice = holder.tv_shop_price.getText().toString().trim();
+        String tvPrice = Integer.valueOf(goods_id).equals(holder.tv_shop_price.getTag()) ? holder.tv_shop_price.getText().toString().trim() : "";
         // Only status 0 counts as running. Every other value shows the finished views.
         int status = item.getStatus();
         switch (status) {
@@ -114,10 +114,10 @@ public class HomeGridViewAdapter extends ArrayAdapter<HomeUnderSaleBean.DataBean
                 holder.tv_flap_sale.setVisibility(View.VISIBLE);
                 holder.iv_state.setVisibility(View.GONE);
                 holder.tv_flap_over.setVisibility(View.GONE);
-                // tvPrice was read before price is written below, so it holds the text this row
-                // showed last. If it changes, say from "10.00" to "10.10", the overlay flashes
-                // alpha 0 → 0.8 → 0 over 1000 ms. A freshly inflated row has empty text, so no
-                // flash plays.
+                // tvPrice was read before price is written below, so it holds the price this row
+                // showed last for the same goods. If it changes, say from "10.00" to "10.10", the
+                // overlay flashes alpha 0 → 0.8 → 0 over 1000 ms. A freshly inflated row, or one
+                // that showed other goods, gives empty text, so no flash plays.
                 if (!TextUtils.isEmpty(tvPrice) && !TextUtils.equals(price, tvPrice)) {
                     // The overlay is left visible afterwards. The animation ends at alpha 0, so
                     // nothing shows once it finishes.
@@ -143,6 +143,7 @@ public class HomeGridViewAdapter extends ArrayAdapter<HomeUnderSaleBean.DataBean
         holder.tv_shop_name.setText(goods_name);
         holder.tv_time.setText(sec);
         holder.tv_shop_price.setText(price);
+        holder.tv_shop_price.setTag(goods_id);
         holder.tv_shop_price_bg.setText(price);
         // A null or failing src shows pic_nodata, which is also the drawable shown while loading.
         Glide.with(context)

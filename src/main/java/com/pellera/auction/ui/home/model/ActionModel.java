@@ -26,7 +26,7 @@ public class ActionModel {
         OkGo.<String>post(url).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // If parsing yields null, neither callback is called.
+                // If parsing yields null, requestServerDataError is called.
                 ActionBean codeBean = GsonUtil.getInstanceByJson(s, ActionBean.class);
                 if (codeBean != null) {
                     // 1 means success. 104 first runs tokenEpire and then reports failure with the
@@ -44,6 +44,8 @@ public class ActionModel {
                     if (codeBean.getLogin_flag() == 0) {
                         ClearLoginStateUtils.clearLoginState();
                     }
+                } else {
+                    iRequestData.requestServerDataError();
                 }
 
             }

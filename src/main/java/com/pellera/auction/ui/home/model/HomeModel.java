@@ -27,7 +27,7 @@ public class HomeModel {
      * 轮播图
      */
     public void homeBanner(Map<String, String> params, final IRequestData<HomeBannerBean> listIRequestData) {
-        // Only this request reports a null parse result, through requestServerDataError.
+        // A null parse result is reported through requestServerDataError, here and below.
         String url = Urls.HOME_BANNER;
         OkGo.<String>post(url).params(params).execute(new StringCallback() {
             @Override
@@ -62,7 +62,6 @@ public class HomeModel {
             public void onSuccess(String s, Call call, Response response) {
 
                 HomeUnderSaleBean homeSaleBean = GsonUtil.getInstanceByJson(s, HomeUnderSaleBean.class);
-                // A null parse result calls no callback.
                 if (null != homeSaleBean) {
                     if (homeSaleBean.getCode() == 1) {
                         listIRequestData.requestDataSuccess(homeSaleBean);
@@ -75,11 +74,17 @@ public class HomeModel {
                     if (homeSaleBean.getLogin_flag() == 0) {
                         ClearLoginStateUtils.clearLoginState();
                     }
+                } else {
+                    listIRequestData.requestServerDataError();
                 }
 
             }
 
-
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                listIRequestData.requestServerDataError();
+            }
         });
     }
 
@@ -107,6 +112,8 @@ public class HomeModel {
                     if (funActionBean.getLogin_flag() == 0) {
                         ClearLoginStateUtils.clearLoginState();
                     }
+                } else {
+                    iRequestData.requestServerDataError();
                 }
             }
         });
@@ -133,6 +140,8 @@ public class HomeModel {
                     if (codeBean.getLogin_flag() == 0) {
                         ClearLoginStateUtils.clearLoginState();
                     }
+                } else {
+                    iRequestData.requestServerDataError();
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.pellera.auction.ui.home.presenter;
 
 import android.app.Activity;
 
+import com.pellera.auction.R;
 import com.pellera.auction.base.BasePresenter;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.ActionBean;
@@ -57,6 +58,7 @@ public class ActionPresenter implements BasePresenter {
 
             @Override
             public void requestServerDataError() {
+                view.actionFail(context.getString(R.string.service_error));
             }
         });
     }

@@ -36,23 +36,25 @@ public class HomePresenter implements BasePresenter {
      * 获取首页banner
      */
     public void getBanner(Activity context) {
-        // Of the requests here, only the banner one reports server errors, through
-        // view.serverError().
+        // The banner and index requests report server errors through view.serverError().
         Map<String, String> params = getLoginStringMap(context);
         model.homeBanner(params, new IRequestData<HomeBannerBean>() {
             @Override
             public void requestDataSuccess(HomeBannerBean data) {
-                view.homeBannerSuccess(data);
+                if (view != null)
+                    view.homeBannerSuccess(data);
             }
 
             @Override
             public void requestDataFail(String message) {
-                view.homeBannerFail(message);
+                if (view != null)
+                    view.homeBannerFail(message);
             }
 
             @Override
             public void requestServerDataError() {
-                view.serverError();
+                if (view != null)
+                    view.serverError();
             }
         });
     }
@@ -116,16 +118,20 @@ public class HomePresenter implements BasePresenter {
         model.loadSaleing(params, url, new IRequestData<HomeUnderSaleBean>() {
             @Override
             public void requestDataSuccess(HomeUnderSaleBean saleBean) {
-                view.loadIndexDataSuccess(saleBean);
+                if (view != null)
+                    view.loadIndexDataSuccess(saleBean);
             }
 
             @Override
             public void requestDataFail(String message) {
-
+                if (view != null)
+                    view.homeBannerFail(message);
             }
 
             @Override
             public void requestServerDataError() {
+                if (view != null)
+                    view.serverError();
             }
         });
     }
@@ -138,12 +144,14 @@ public class HomePresenter implements BasePresenter {
         model.functionList(new IRequestData<HomeFunActionBean>() {
             @Override
             public void requestDataSuccess(HomeFunActionBean data) {
-                view.homeActionSuccess(data);
+                if (view != null)
+                    view.homeActionSuccess(data);
             }
 
             @Override
             public void requestDataFail(String message) {
-                view.homeActionFail(message);
+                if (view != null)
+                    view.homeActionFail(message);
             }
 
             @Override
@@ -161,12 +169,14 @@ public class HomePresenter implements BasePresenter {
         model.dealOne(new IRequestData<HomeDealOne>() {
             @Override
             public void requestDataSuccess(HomeDealOne data) {
-                view.homeDealOneSuccess(data);
+                if (view != null)
+                    view.homeDealOneSuccess(data);
             }
 
             @Override
             public void requestDataFail(String message) {
-                view.homeDealOneFail(message);
+                if (view != null)
+                    view.homeDealOneFail(message);
             }
 
             @Override
@@ -178,7 +188,7 @@ public class HomePresenter implements BasePresenter {
 
     @Override
     public void detachView() {
-        // Drops the reference to the screen so the presenter no longer holds it once detached.
+        // Drops the reference to the screen; replies still in flight then reach no view.
         view = null;
     }
 }

@@ -26,7 +26,7 @@ public interface HomeView {
     void loadIndexDataSuccess(HomeUnderSaleBean saleBean);
 
     /**
-     * The only caller shown is the banner request in HomePresenter.
+     * Called for the banner and index requests in HomePresenter.
      */
     void serverError();
 }

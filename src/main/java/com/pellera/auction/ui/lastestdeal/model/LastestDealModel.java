@@ -40,11 +40,14 @@ public class LastestDealModel {
                         try {
                             DealLogBean dealLogBean = (DealLogBean) GsonUtil.getInstanceByJson(s, DealLogBean.class);
                             if (dealLogBean != null) {
-                                // Code 1 means success and code 104 means the token has expired.
+                                // Code 1 means success and code 104 means the token has expired;
+                                // any other code is an error.
                                 if (dealLogBean.getCode() == 1) {
                                     callBack.onSuccess(dealLogBean);
                                 } else if (dealLogBean.getCode() == 104) {
                                     callBack.onTokenExpire();
+                                } else {
+                                    callBack.onError();
                                 }
                             } else {
                                 // A body that parses to null is reported as an error.

@@ -40,11 +40,11 @@ public class DealLogAdapter extends BaseAdapter {
     }
 
     /**
-     * Only empties the list. The redraw comes from notifyDataSetChanged in the next updateData
-     * call.
+     * Empties the list and redraws it.
      */
     public void clearData() {
         mDataBeanList.clear();
+        notifyDataSetChanged();
     }
 
     @Override

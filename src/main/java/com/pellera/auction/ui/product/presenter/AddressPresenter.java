@@ -4,6 +4,8 @@ import com.pellera.auction.bean.AddressBean;
 import com.pellera.auction.ui.product.model.AddressModel;
 import com.pellera.auction.ui.product.view.IAddressView;
 import com.pellera.auction.ui.product.widget.listener.IRequestCallBack;
+import com.pellera.auction.utils.ToastUtil;
+import com.pellera.auction.utils.TokenHelper;
 
 import java.util.Map;
 
@@ -21,7 +23,8 @@ public class AddressPresenter {
     }
 
     public void requestAddress(String token, int uid) {
-        // Only a successful load reaches the view, and the bean is handed over as received.
+        // A successful load reaches the view with the bean as received; a failure is shown as a
+        // toast, and an expired token clears the login so saving asks for it again.
         mAddressModel.requestAddress(token, uid, new IRequestCallBack<AddressBean>() {
             @Override
             public void onSuccess(AddressBean addressBean) {
@@ -30,19 +33,19 @@ public class AddressPresenter {
 
             @Override
             public void onError() {
-
+                ToastUtil.shortShow("服务器出错");
             }
 
             @Override
             public void onTokenExpire() {
-
+                TokenHelper.tokenEpire();
             }
         });
     }
 
     public void sumitAddress(Map<String, String> params) {
-        // The view learns only that submission succeeded. The server's string reply is not
-        // forwarded.
+        // The view learns only that submission succeeded, and a failure is shown as a toast. The
+        // server's string reply is not forwarded.
         mAddressModel.submitAddress(params, new IRequestCallBack<String>() {
             @Override
             public void onSuccess(String s) {
@@ -51,12 +54,12 @@ public class AddressPresenter {
 
             @Override
             public void onError() {
-
+                ToastUtil.shortShow("服务器出错");
             }
 
             @Override
             public void onTokenExpire() {
-
+                TokenHelper.tokenEpire();
             }
         });
     }

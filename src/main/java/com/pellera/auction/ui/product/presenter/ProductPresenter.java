@@ -13,8 +13,8 @@ import com.pellera.auction.ui.product.widget.listener.IRequestCallBack;
 import com.pellera.auction.utils.ToastUtil;
 
 /**
- * Serves the product screen. Failures are surfaced in two ways: fixed and dynamic data report
- * through the view's onServerError, while rule and log requests show a toast directly from here.
+ * Serves the product screen. Failures of the data, rule and log requests reach the view's
+ * onServerError; rule and log requests also show a toast directly from here.
  */
 public class ProductPresenter {
     private ProductModel mProductModel;
@@ -80,6 +80,7 @@ public class ProductPresenter {
             @Override
             public void onError() {
                 ToastUtil.shortShow("网络君迷路了~");
+                mIProductView.onServerError("");
             }
 
             @Override
@@ -102,6 +103,7 @@ public class ProductPresenter {
             @Override
             public void onError() {
                 ToastUtil.shortShow("网络君迷路了~");
+                mIProductView.onServerError("");
             }
 
             @Override
@@ -123,6 +125,7 @@ public class ProductPresenter {
             @Override
             public void onError() {
                 ToastUtil.shortShow("网络君迷路了~");
+                mIProductView.onServerError("");
             }
 
             @Override
