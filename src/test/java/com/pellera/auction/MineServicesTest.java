@@ -22,6 +22,7 @@ import com.pellera.auction.ui.notice.NoticeReadActivity;
 import com.pellera.auction.ui.product.AddressInfoActivity;
 import com.pellera.auction.ui.product.OrderConfirmActivity;
 import com.pellera.auction.ui.product.ProductActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +187,24 @@ public class MineServicesTest {
         until(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(0, rv.getAdapter().getItemCount() - 1); // only the "no more" footer is left
         assertEquals(0, post("notice/index", "token", tok(user), "uid", uid(user)).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void lostNoticePostsEndTheWaitWithAMessage() throws Exception {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.service_error);
+        Host.failPosts("notice/");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        Host.runFor(500); // the first page's post is lost too
+        ShadowToast.reset();
+        ((TwinklingRefreshLayout) notices.findViewById(R.id.trl_refresh)).startRefresh();
+        until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, notices.findViewById(R.id.rcl_notice).getTranslationY(), 0f); // the refresh header is gone
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(NoticeReadActivity.class, new Intent().putExtra("notice_id", 1)).setup();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

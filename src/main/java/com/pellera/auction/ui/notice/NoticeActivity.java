@@ -226,6 +226,12 @@ public class NoticeActivity extends AppCompatActivity implements NoticeView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void noticeFail(String msg) {
         if (mIsRefresh) {
             trlRefresh.finishRefreshing();

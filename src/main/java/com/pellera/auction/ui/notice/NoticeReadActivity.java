@@ -95,6 +95,12 @@ public class NoticeReadActivity extends AppCompatActivity implements NoticeReadV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void noticeReadSuccess(CodeBean codeBean) {
         initView();
     }

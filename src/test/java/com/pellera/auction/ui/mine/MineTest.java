@@ -4,6 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,10 +19,14 @@ import android.widget.TextView;
 import com.pellera.auction.Host;
 import com.pellera.auction.R;
 import com.pellera.auction.app.TenAuctionApp;
+import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.ImageItem;
 import com.pellera.auction.bean.LoginBean;
+import com.pellera.auction.bean.MyAutionBean;
+import com.pellera.auction.bean.PayAssetsBean;
 import com.pellera.auction.bean.UserHomeBean;
 import com.pellera.auction.imagepicker.ui.ImageGridActivity;
+import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.server.AuctionServer;
 import com.pellera.auction.ui.account.login.LoginActivity;
 import com.pellera.auction.ui.account.model.SpLoginSaveInfo;
@@ -34,10 +43,19 @@ import com.pellera.auction.ui.mine.activity.MyRechargeAssetsActivity;
 import com.pellera.auction.ui.mine.activity.MyServiceActivity;
 import com.pellera.auction.ui.mine.activity.PersonalDataActivity;
 import com.pellera.auction.ui.mine.activity.UpdateActivity;
+import com.pellera.auction.ui.mine.adapter.AutionTypeAdapter;
+import com.pellera.auction.ui.mine.adapter.MyAutionAdapter;
+import com.pellera.auction.ui.mine.adapter.PayAssetAdapter;
+import com.pellera.auction.ui.mine.model.BindPhoneModel;
+import com.pellera.auction.ui.mine.model.FeedBackModel;
+import com.pellera.auction.ui.mine.model.MineMode;
+import com.pellera.auction.ui.mine.presenter.BindPhonePresenter;
 import com.pellera.auction.ui.product.AddressInfoActivity;
 import com.pellera.auction.utils.GsonUtil;
 import com.pellera.auction.utils.SPUtils;
 import com.pellera.auction.utils.SharePreferenceUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +70,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 
 import static com.pellera.auction.ui.account.AccountTest.click;
@@ -309,6 +330,176 @@ public class MineTest {
         assertEquals("", SharePreferenceUtil.getString(fb, "token"));
     }
 
+    // ---------------------------------------------------------------- failures
+
+    @Test
+    public void anExpiredTokenGetsOneAnswerPerRequest() throws Exception {
+        String phone = signInFresh();
+        String token = SharePreferenceUtil.getString(TenAuctionApp.getInstance(), "token");
+        post("user/logout", "token", token);
+        Map<String, String> p = new HashMap<>();
+        for (String[] kv : new String[][]{{"token", token}, {"email", phone}, {"mobile", freshPhone()}, {"type", "3"},
+                {"vcode", "123456"}, {"content", "建议"}})
+            p.put(kv[0], kv[1]);
+        int[] answers = {0};
+        IRequestData<CodeBean> count = new IRequestData<CodeBean>() {
+            public void requestDataFail(String message) { answers[0]++; }
+            public void requestDataSuccess(CodeBean c) { answers[0]++; }
+            public void requestServerDataError() { answers[0]++; }
+        };
+        new BindPhoneModel().modifyBindPhone(p, count);
+        new BindPhoneModel().getCode(p, count);
+        new BindPhoneModel().bindPhone(p, count);
+        new FeedBackModel().feedBack(p, count);
+        new MineMode().loginout(p, count);
+        waitFor(() -> answers[0] >= 5);
+        Host.runFor(300);
+        assertEquals(5, answers[0]);
+    }
+
+    @Test
+    public void phoneScreensEndTheirWaitWhenAPostIsLost() throws Exception {
+        String phone = signInFresh();
+        String error = RuntimeEnvironment.getApplication().getString(R.string.service_error);
+        Host.failPosts("user/check_mobile");
+        MyModifyBindPhoneActivity modify = Robolectric.buildActivity(MyModifyBindPhoneActivity.class,
+                new Intent().putExtra("moddify_phone", phone)).setup().get();
+        ((TextView) modify.findViewById(R.id.et_vcode)).setText("123456");
+        click(modify.findViewById(R.id.tv_complete));
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+
+        Host.failPosts("index/send_vcode");
+        ShadowToast.reset();
+        MyBindPhoneActivity bind = Robolectric.buildActivity(MyBindPhoneActivity.class).setup().get();
+        ((TextView) bind.findViewById(R.id.et_phone)).setText(freshPhone());
+        click(bind.findViewById(R.id.tv_code));
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.tv_code).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.count_tv).getVisibility());
+    }
+
+    @Test
+    public void aClosedPhoneScreenIgnoresLateReplies() throws Exception {
+        signInFresh();
+        MyBindPhoneActivity bind = Robolectric.buildActivity(MyBindPhoneActivity.class).setup().get();
+        String phone = freshPhone();
+        ((TextView) bind.findViewById(R.id.et_phone)).setText(phone);
+        BindPhonePresenter presenter = new BindPhonePresenter(bind);
+        presenter.getRegistCode("2");
+        presenter.bindPhone(bind);
+        presenter.modifyBindPhone(bind);
+        presenter.detachView();
+        Host.runFor(1500); // the replies arrive with no view to tell
+        assertTrue(AuctionServer.lastCode(phone) != null);
+    }
+
+    @Test
+    public void nicknameOrAvatarFailureEndsTheWaitWithAMessage() throws Exception {
+        signInFresh();
+        String error = RuntimeEnvironment.getApplication().getString(R.string.service_error);
+        String nick = SharePreferenceUtil.getString(TenAuctionApp.getInstance(), "nick_name");
+        PersonalDataActivity pd = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        Host.failPosts("user/nickname_save");
+        click(pd.findViewById(R.id.set_nick_name_btn));
+        Intent edit = shadowOf(pd).getNextStartedActivityForResult().intent;
+        shadowOf(pd).receiveResult(edit, 102, new Intent().putExtra("nick_name", "拍拍达人"));
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(nick, ((TextView) pd.findViewById(R.id.nick_name)).getText().toString());
+
+        // The picked photo is gone by the time it is uploaded.
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(pd.findViewById(R.id.set_avatar_btn));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_select_list)).performItemClick(null, 0, 0);
+        Intent pick = shadowOf(pd).getNextStartedActivityForResult().intent;
+        ImageItem item = new ImageItem();
+        item.path = new File(pd.getCacheDir(), "gone.jpg").getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(pd).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", picked));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void myAuctionsStopRefreshingWhenOfflineOrTheListFails() throws Exception {
+        signInFresh();
+        Host.failPosts("user/bid_logs");
+        MyAutionActivity my = Robolectric.buildActivity(MyAutionActivity.class).setup().get();
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) my.findViewById(R.id.vp)).getAdapter()).getItem(0);
+        waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.rcl_aution) != null);
+        TwinklingRefreshLayout refresh = tab.getView().findViewById(R.id.trl_refresh);
+        View list = tab.getView().findViewById(R.id.rcl_aution);
+        waitFor(() -> "offline".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, list.getTranslationY(), 0f); // the refresh header is gone
+        ShadowToast.reset();
+        refresh.startLoadMore();
+        waitFor(() -> "offline".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, list.getTranslationY(), 0f);
+        Host.answerPosts("user/bid_logs", "<html>");
+        refresh.startRefresh();
+        waitFor(() -> my.getString(R.string.service_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, list.getTranslationY(), 0f);
+
+        shadowOf((ConnectivityManager) my.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh.startRefresh();
+        assertEquals(my.getString(R.string.check_net), ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, list.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void reusedAuctionRowsShowOnlyTheirOwnStatus() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView parent = new RecyclerView(a);
+        parent.setLayoutManager(new LinearLayoutManager(a));
+        List<MyAutionBean.DataBean> rows = new ArrayList<>();
+        for (int status : new int[]{1, 2, 5, 0, 3, 4})
+            rows.add(GsonUtil.getInstanceByJson("{\"status\":" + status + ",\"dead_time\":\"12:00\"}", MyAutionBean.DataBean.class));
+        MyAutionAdapter my = new MyAutionAdapter(a, rows);
+        AutionTypeAdapter all = new AutionTypeAdapter(a, rows);
+        BaseViewHolder mine = my.createViewHolder(parent, 1);
+        RecyclerView.ViewHolder any = all.createViewHolder(parent, AutionTypeAdapter.ITEM_TYPE_CONTENT);
+        // Each earlier status (1, 2 or 5) is followed on the same row by each later one (0, 3 or 4).
+        for (int before = 0; before < 3; before++)
+            for (int after = 3; after < 6; after++) {
+                my.bindViewHolder(mine, before);
+                my.bindViewHolder(mine, after);
+                if (after == 3) assertEquals(View.VISIBLE, mine.itemView.findViewById(R.id.tv_current_number).getVisibility());
+                all.bindViewHolder(any, before);
+                all.bindViewHolder(any, after);
+                View row = any.itemView;
+                if (after == 3) assertEquals(View.VISIBLE, row.findViewById(R.id.tv_current_number).getVisibility());
+                assertEquals(View.VISIBLE, row.findViewById(R.id.tv_take_part_in).getVisibility());
+                assertEquals(View.GONE, row.findViewById(R.id.cutline).getVisibility());
+                assertEquals(View.GONE, row.findViewById(R.id.tv_return).getVisibility());
+            }
+    }
+
+    @Test
+    public void clearedListsAreClearedOnScreen() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PayAssetsBean.DataBean> assets = new ArrayList<>();
+        for (int i = 0; i < 3; i++) assets.add(new PayAssetsBean.DataBean());
+        PayAssetAdapter pay = new PayAssetAdapter(assets);
+        List<MyAutionBean.DataBean> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) rows.add(new MyAutionBean.DataBean());
+        AutionTypeAdapter all = new AutionTypeAdapter(a, rows);
+        RecyclerView.Adapter<?>[] adapters = {pay, all};
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            RecyclerView rv = new RecyclerView(a);
+            rv.setLayoutManager(new LinearLayoutManager(a));
+            rv.setAdapter(adapter);
+            layout(rv);
+            assertTrue(rv.getChildCount() >= 3);
+            if (adapter == pay) pay.clearData();
+            else all.clearData();
+            layout(rv);
+            assertEquals(adapter.getItemCount(), rv.getChildCount()); // none, or the footer alone
+        }
+    }
+
     // ---------------------------------------------------------------- support
 
     /** Registers a fresh user (password 123456), signs in and keeps the phone as LoginPresenter does. */
@@ -341,6 +532,11 @@ public class MineTest {
                 return f;
             }
         throw new AssertionError("no Mine tab");
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
     }
 
     private static UserHomeBean userHome() throws Exception {

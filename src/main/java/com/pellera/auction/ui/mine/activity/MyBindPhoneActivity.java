@@ -209,6 +209,7 @@ public class MyBindPhoneActivity extends AppCompatActivity implements BindPhoneV
         ToastUtil.shortShow(msg);
         countTv.setVisibility(View.GONE);
         tvCode.setVisibility(View.VISIBLE);
+        mTimerHandler.removeCallbacks(mCountRunnable);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_complete, R.id.tv_code})

@@ -64,6 +64,13 @@ public class MyModifyBindPhoneActivity extends AppCompatActivity implements Bind
         initModifyPhone(phone);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops a running countdown so no tick fires after the activity is gone.
+        mTimerHandler.removeCallbacks(mCountRunnable);
+        super.onDestroy();
+    }
+
     private void initBind() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
@@ -150,6 +157,7 @@ public class MyModifyBindPhoneActivity extends AppCompatActivity implements Bind
         ToastUtil.shortShow(msg);
         countTv.setVisibility(View.GONE);
         tvCode.setVisibility(View.VISIBLE);
+        mTimerHandler.removeCallbacks(mCountRunnable);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.pellera.auction.bean.StartConfigBean;
 import com.pellera.auction.utils.GsonUtil;
 import com.pellera.auction.utils.ManifestUtil;
 import com.pellera.auction.utils.SPUtils;
+import com.pellera.auction.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
@@ -115,14 +116,17 @@ public class MyNewHandActivity extends BaseImmersiveActivity {
                 try {
                     StartConfigBean startConfigBean = (StartConfigBean) GsonUtil.getInstanceByJson(s, StartConfigBean.class);
                     // The page loads only when the response parses and its code is 1. Otherwise
-                    // the WebView stays blank with no message.
+                    // the WebView stays blank and a message says so.
                     if (startConfigBean!=null&&startConfigBean.getCode()==1){
                         StartConfigBean.DataBean data = startConfigBean.getData();
                         String help_url = data.getHelp_url();
                         loadUrl(help_url);
+                    }else {
+                        ToastUtil.shortShow(getString(R.string.service_error));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.shortShow(getString(R.string.service_error));
                 }
             }
         });

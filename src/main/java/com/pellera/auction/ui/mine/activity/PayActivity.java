@@ -65,8 +65,18 @@ public class PayActivity extends BaseImmersiveActivity {
         if (mIsAlreadyFinishLoadUrl && mPayWebview!=null){
             mPayWebview.removeAllViews();
             mPayWebview.destroy();
+            mPayWebview = null;
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the WebView when the screen closes other than through onResume.
+        if (mPayWebview != null) {
+            mPayWebview.destroy();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.title_back})

@@ -379,6 +379,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
             @Override
             public void onFailed(COSRequest cosRequest, COSResult cosResult) {
                 Log.w("TEST", "上传出错： ret =" + cosResult.code + "; msg =" + cosResult.msg);
+                onError();
             }
 
             @Override
@@ -402,7 +403,11 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
 
     @Override
     public void onError() {
-
+        // Ends the avatar wait, if any, and tells the user the change failed.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        ToastUtil.shortShow(getString(R.string.service_error));
     }
 
     @Override

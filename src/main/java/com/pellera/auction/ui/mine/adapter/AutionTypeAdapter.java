@@ -93,8 +93,8 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //商品展示的图片链接地址
             String src = item.getSrc();
             Resources resources = context.getResources();
-            // Holders are reused across positions, so a visibility or alpha set by one status
-            // branch stays on the view until a later bind sets it again.
+            // Holders are reused across positions, so ifState sets the row's visibilities and
+            // alpha again on every bind.
             ifState(item, status, back_shop_coin, tvTimeState, tvTakePartIn, ivShop, iv_state, tvCurrentNumber, view, tvRetturn, tvShopName, tvMarketPrice, tvCurrentPrice, goods_name, my_bid_num, latest_nickname, goods_price, latest_price, deal_price, latest_time, dead_time, resources);
 
             // The holder drawable is shown while the image loads and also when loading fails.
@@ -113,11 +113,15 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Fills one row from its status: 0 still bidding, 1 returned shopping coins, 2 waiting for
-     * price-difference payment, 3 waiting for delivery sign-off, 4 signed, 5 order shown. For any
-     * other status nothing is set, and the row keeps what it showed before.
+     * price-difference payment, 3 waiting for delivery sign-off, 4 signed, 5 order shown. Each bind
+     * first restores the running row's visibilities; for any other status the rest is kept as before.
      */
     private void ifState(MyAutionBean.DataBean item, int status, int back_shop_coin, TextView tvTimeState, TextView tvTakePartIn, ImageView ivShop, ImageView iv_state, TextView tvCurrentNumber, View view, TextView tvRetturn, TextView tvShopName, TextView tvMarketPrice, TextView tvCurrentPrice, String goods_name, int my_bid_num, String latest_nickname, String goods_price, String latest_price, String deal_price, String latest_time, String dead_time, Resources resources) {
         Drawable icon_yichengjiao;
+        tvCurrentNumber.setVisibility(View.VISIBLE);
+        view.setVisibility(View.GONE);
+        tvRetturn.setVisibility(View.GONE);
+        tvTakePartIn.setVisibility(View.VISIBLE);
         if (status == 0) {
             tvShopName.setText(goods_name);
             tvMarketPrice.setText("市场价:" + goods_price);
@@ -223,12 +227,9 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    /**
-     * Does not notify the adapter; the list on screen refreshes only when addData or another
-     * notify call follows.
-     */
     public void clearData() {
         datas.clear();
+        notifyDataSetChanged();
     }
 
     public void addData(List<MyAutionBean.DataBean> list) {

@@ -109,6 +109,7 @@ public class MyAutionAdapter extends BaseMultiItemQuickAdapter<MyAutionBean.Data
             // Only the running status shows the product image at full opacity. Every other status
             // dims it to half, so the alpha has to be set back to 1 here.
             iv_right_shop.setAlpha(1.0f);
+            tv_current_number.setVisibility(View.VISIBLE);
             iv_state.setVisibility(View.GONE);
             cutline.setVisibility(View.GONE);
             tvRetturn.setVisibility(View.GONE);

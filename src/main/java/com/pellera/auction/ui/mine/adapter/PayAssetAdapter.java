@@ -58,9 +58,8 @@ public class PayAssetAdapter extends BaseQuickAdapter<PayAssetsBean.DataBean, Ba
 
     //更新列表
     public void clearData() {
-        // Nothing is notified here. The next addData sees an empty list and calls
-        // notifyDataSetChanged.
         datas.clear();
+        notifyDataSetChanged();
     }
 
     public void addData(List<PayAssetsBean.DataBean> dataBean) {

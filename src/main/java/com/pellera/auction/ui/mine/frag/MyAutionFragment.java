@@ -199,10 +199,10 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
             id_next = 0;
             presenter.myAution(getActivity(), id_next, 20, mAuctionType);
         } else {
-            // When offline no request is sent, so autionSuccess never calls finishRefreshing for
-            // this refresh.
+            // When offline no request is sent, so this refresh ends here.
             ToastUtil.shortShow(getActivity().getResources().getString(R.string.check_net));
             adapter.setEmptyView(R.layout.layout_empty, (ViewGroup) rcl_aution.getParent());
+            trl_refresh.finishRefreshing();
         }
     }
 
@@ -219,8 +219,8 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Tells autionSuccess to finish the load-more indicator instead of the refresh
-                // indicator.
+                // Tells autionSuccess and autionFail to finish the load-more indicator instead of
+                // the refresh indicator.
                 mIsRefresh = false;
                 // id_next is the bid_id of the last item from the previous page; 0 would return
                 // the first page again.
@@ -411,6 +411,11 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
 
     @Override
     public void autionFail(String msg) {
+        if (mIsRefresh) {
+            trl_refresh.finishRefreshing();
+        } else {
+            trl_refresh.finishLoadmore();
+        }
         ToastUtil.shortShow(msg);
     }
 

@@ -75,6 +75,13 @@ public class PayAssetFragment extends BaseLazyFragment implements PayView {
         initListener();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still on its way no longer reaches this page; a new view gets a new presenter.
+        presenter.detachView();
+    }
+
     private void initListener() {
         trl_refresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -19,8 +19,8 @@ import okhttp3.Response;
  */
 public class BindPhoneModel {
     /**
-     * Posts the change-of-phone check. Only onSuccess is handled, so a transport error reaches no
-     * method of requestData. A body that GsonUtil cannot parse (null) gets no callback either.
+     * Posts the change-of-phone check. A transport error or a body that GsonUtil cannot parse
+     * (null) ends in requestServerDataError.
      */
     public void modifyBindPhone(Map<String, String> params, final IRequestData<CodeBean> requestData) {
         OkGo.<String>post(Urls.USE_CHECK_MOBILE)
@@ -47,22 +47,27 @@ public class BindPhoneModel {
                             {
                                 requestData.requestDataFail(codeBean.getMessage());
                             }
-                            // This check runs after the code branch, not instead of it. With
-                            // login_flag 0 the caller gets a second requestDataFail, even after
-                            // requestDataSuccess for code 1.
+                            // Runs after the code branch and only clears the login; the caller
+                            // has had its one callback.
                             if(codeBean.getLogin_flag()==0)
                             {
                                 ClearLoginStateUtils.clearLoginState();
-                                requestData.requestDataFail(codeBean.getMessage());
                             }
+                        } else {
+                            requestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        requestData.requestServerDataError();
                     }
                 });
     }
 
     /**
-     * Requests a verification code. Response handling is the same as in modifyBindPhone, including
-     * the possible second failure callback.
+     * Requests a verification code. Response handling is the same as in modifyBindPhone.
      */
     public void getCode(Map<String, String> params, final IRequestData<CodeBean> requestData) {
         OkGo.<String>post(Urls.SEND_VCODE)
@@ -89,9 +94,16 @@ public class BindPhoneModel {
                             if(codeBean.getLogin_flag()==0)
                             {
                                 ClearLoginStateUtils.clearLoginState();
-                                requestData.requestDataFail(codeBean.getMessage());
                             }
+                        } else {
+                            requestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        requestData.requestServerDataError();
                     }
                 });
     }
@@ -125,9 +137,16 @@ public class BindPhoneModel {
                             if(codeBean.getLogin_flag()==0)
                             {
                                 ClearLoginStateUtils.clearLoginState();
-                                requestData.requestDataFail(codeBean.getMessage());
                             }
+                        } else {
+                            requestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        requestData.requestServerDataError();
                     }
                 });
     }

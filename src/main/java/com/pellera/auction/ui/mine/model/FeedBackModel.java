@@ -46,12 +46,10 @@ public class FeedBackModel {
                             {
                                 requestData.requestDataFail(codeBean.getMessage());
                             }
-                            // This is independent of the code check, so login_flag 0 clears login
-                            // state and sends one more requestDataFail.
+                            // Independent of the code check: login_flag 0 only clears login state.
                             if(codeBean.getLogin_flag()==0)
                             {
                                 ClearLoginStateUtils.clearLoginState();
-                                requestData.requestDataFail(codeBean.getMessage());
                             }
                         }
                     }

@@ -18,8 +18,8 @@ import okhttp3.Response;
 
 public class MineMode {
     /**
-     * Logs out, with the same code handling as the other models. With login_flag 0 the caller may
-     * see requestDataFail after requestDataSuccess.
+     * Logs out, with the same code handling as the other models; login_flag 0 only clears login
+     * state.
      */
     public void loginout(Map<String, String> params, final IRequestData<CodeBean> requestData) {
         OkGo.<String>post(Urls.USER_LOGOUT)
@@ -46,7 +46,6 @@ public class MineMode {
                             if(code.getLogin_flag()==0)
                             {
                                 ClearLoginStateUtils.clearLoginState();
-                                requestData.requestDataFail(code.getMessage());
                             }
                         }
                     }

@@ -18,8 +18,8 @@ import okhttp3.Response;
 public class MyAutionModle {
     /**
      * Loads the user's bid log. Here login_flag 0 only clears state and adds no second callback,
-     * and transport errors are forwarded through onError. A body that does not parse still gets no
-     * callback.
+     * transport errors are forwarded through onError, and a body that does not parse ends in
+     * requestServerDataError.
      */
     public void myAution(Map<String, String> params, final IRequestData<MyAutionBean> requestData) {
         OkGo.<String>post(Urls.USER_BID_LOGS)
@@ -46,6 +46,8 @@ public class MyAutionModle {
                                 ClearLoginStateUtils.clearLoginState();
                             }
 
+                        }else {
+                            requestData.requestServerDataError();
                         }
                     }
 

@@ -2,6 +2,7 @@ package com.pellera.auction.ui.mine.presenter;
 
 import android.content.Context;
 
+import com.pellera.auction.R;
 import com.pellera.auction.app.TenAuctionApp;
 import com.pellera.auction.base.BasePresenter;
 import com.pellera.auction.base.IRequestData;
@@ -48,17 +49,17 @@ public class BindPhonePresenter implements BasePresenter {
             model.modifyBindPhone(params, new IRequestData<CodeBean>() {
                 @Override
                 public void requestDataSuccess(CodeBean data) {
-                    view.modifyPhoneSuccess(data);
+                    if (view != null) view.modifyPhoneSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String message) {
-                    view.getVCodeFail(message);
+                    if (view != null) view.getVCodeFail(message);
                 }
 
                 @Override
                 public void requestServerDataError() {
-
+                    if (view != null) view.getVCodeFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }
@@ -85,17 +86,17 @@ public class BindPhonePresenter implements BasePresenter {
             model.bindPhone(params, new IRequestData<CodeBean>() {
                 @Override
                 public void requestDataSuccess(CodeBean data) {
-                    view.bindPhoneSuccess(data);
+                    if (view != null) view.bindPhoneSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String message) {
-                    view.bindPhoneFail(message);
+                    if (view != null) view.bindPhoneFail(message);
                 }
 
                 @Override
                 public void requestServerDataError() {
-
+                    if (view != null) view.bindPhoneFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }
@@ -131,17 +132,17 @@ public class BindPhonePresenter implements BasePresenter {
             model.getCode(params, new IRequestData<CodeBean>() {
                 @Override
                 public void requestDataSuccess(CodeBean data) {
-                    view.getVCodeSuccess(data);
+                    if (view != null) view.getVCodeSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String message) {
-                    view.getVCodeFail(message);
+                    if (view != null) view.getVCodeFail(message);
                 }
 
                 @Override
                 public void requestServerDataError() {
-
+                    if (view != null) view.getVCodeFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.pellera.auction.ui.mine.presenter;
 
 import android.app.Activity;
 
+import com.pellera.auction.R;
 import com.pellera.auction.base.BasePresenter;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.LoginBean;
@@ -57,7 +58,7 @@ public class MyAutionPresenter implements BasePresenter {
 
                 @Override
                 public void requestServerDataError() {
-
+                    view.autionFail(activity.getString(R.string.service_error));
                 }
             });
 

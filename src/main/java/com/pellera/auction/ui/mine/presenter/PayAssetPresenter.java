@@ -47,13 +47,13 @@ public class PayAssetPresenter implements BasePresenter {
         model.asset(params, new IRequestData<PayAssetsBean>() {
             @Override
             public void requestDataSuccess(PayAssetsBean data) {
-                view.payAssetSuccessful(data);
+                if (view != null) view.payAssetSuccessful(data);
 
             }
 
             @Override
             public void requestDataFail(String message) {
-                view.payAssetFail(message);
+                if (view != null) view.payAssetFail(message);
             }
 
             @Override
@@ -67,6 +67,6 @@ public class PayAssetPresenter implements BasePresenter {
 
     @Override
     public void detachView() {
-
+        view = null;
     }
 }

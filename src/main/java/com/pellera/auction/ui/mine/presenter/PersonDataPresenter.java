@@ -68,11 +68,9 @@ public class PersonDataPresenter {
                 mIPersonDataView.onSetNickNameResult(nickName);
             }
 
-            // A failed nickname request leaves the view without a callback, unlike the avatar and
-            // sign requests.
             @Override
             public void onError() {
-
+                mIPersonDataView.onError();
             }
 
             @Override

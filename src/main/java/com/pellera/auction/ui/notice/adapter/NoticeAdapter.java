@@ -63,12 +63,9 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeListBean.DataBean,Base
         helper.setText(R.id.tv_time, item.getDate());
         helper.setText(R.id.tv_content, item.getContent());
     }
-    /**
-     * Only empties the list. No change is signalled here, so the caller must refresh or add data
-     * afterwards.
-     */
     public void clearData() {
         datas.clear();
+        notifyDataSetChanged();
     }
 
     /**

@@ -22,8 +22,8 @@ import okhttp3.Response;
 public class NoticeModel {
 
     /**
-     * params must carry token, uid, id_next and num, as built by NoticePresenter.notice. Only
-     * onSuccess is overridden here.
+     * params must carry token, uid, id_next and num, as built by NoticePresenter.notice. A transport
+     * error or a body that does not parse ends in requestServerDataError.
      */
     public void notice(Map<String ,String > params, final IRequestData<NoticeListBean> iRequestData){
         OkGo.post(Urls.NOTICE_INDEX)
@@ -31,8 +31,6 @@ public class NoticeModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // If the body does not parse into a bean, neither callback runs, so the
-                        // caller gets no answer at all.
                         NoticeListBean noticeListBean = (NoticeListBean) GsonUtil.getInstanceByJson(s,NoticeListBean.class);
                         if (noticeListBean!=null){
                             if (noticeListBean.getCode()==1){
@@ -43,14 +41,21 @@ public class NoticeModel {
                             }else {
                                 iRequestData.requestDataFail(noticeListBean.getMessage());
                             }
+                        }else {
+                            iRequestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
     }
 
     /**
-     * Deletes one notice. params carries token, uid and id. The code handling is the same as in
-     * notice.
+     * Deletes one notice. params carries token, uid and id. The handling is the same as in notice.
      */
     public void delMsg(Map<String ,String > params, final IRequestData<CodeBean> iRequestData){
         OkGo.post(Urls.NOTICE_DEL)
@@ -68,14 +73,22 @@ public class NoticeModel {
                             }else {
                                 iRequestData.requestDataFail(codeBean.getMessage());
                             }
+                        }else {
+                            iRequestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
     }
 
     /**
-     * Marks one notice as read. params carries token, uid and id. The code handling is the same as
-     * in notice.
+     * Marks one notice as read. params carries token, uid and id. The handling is the same as in
+     * notice.
      */
     public void noticeRead(Map<String ,String > params, final IRequestData<CodeBean> iRequestData){
         OkGo.post(Urls.NOTICE_READ)
@@ -93,7 +106,15 @@ public class NoticeModel {
                             }else {
                                 iRequestData.requestDataFail(codeBean.getMessage());
                             }
+                        }else {
+                            iRequestData.requestServerDataError();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        iRequestData.requestServerDataError();
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.pellera.auction.ui.notice.presenter;
 
 import android.content.Context;
 
+import com.pellera.auction.R;
 import com.pellera.auction.app.TenAuctionApp;
 import com.pellera.auction.base.BasePresenter;
 import com.pellera.auction.base.IRequestData;
@@ -61,18 +62,17 @@ public class NoticePresenter  implements BasePresenter {
             model.notice(params,new IRequestData<NoticeListBean>() {
                 @Override
                 public void requestDataSuccess(NoticeListBean data) {
-                    view.noticeSuccess(data);
+                    if (view != null) view.noticeSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String error) {
-                    view.noticeFail(error);
+                    if (view != null) view.noticeFail(error);
                 }
 
-                // Left empty, so this path produces no feedback on the view.
                 @Override
                 public void requestServerDataError() {
-
+                    if (view != null) view.noticeFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }
@@ -93,17 +93,17 @@ public class NoticePresenter  implements BasePresenter {
             model.delMsg(params, new IRequestData<CodeBean>() {
                 @Override
                 public void requestDataSuccess(CodeBean data) {
-                    view.noticeDelSuccess(data);
+                    if (view != null) view.noticeDelSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String error) {
-                    view.noticeDelFail(error);
+                    if (view != null) view.noticeDelFail(error);
                 }
 
                 @Override
                 public void requestServerDataError() {
-
+                    if (view != null) view.noticeDelFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }
@@ -125,17 +125,17 @@ public class NoticePresenter  implements BasePresenter {
             model.noticeRead(params, new IRequestData<CodeBean>() {
                 @Override
                 public void requestDataSuccess(CodeBean data) {
-                    readView.noticeReadSuccess(data);
+                    if (readView != null) readView.noticeReadSuccess(data);
                 }
 
                 @Override
                 public void requestDataFail(String error) {
-                    readView.noticeReadFail(error);
+                    if (readView != null) readView.noticeReadFail(error);
                 }
 
                 @Override
                 public void requestServerDataError() {
-
+                    if (readView != null) readView.noticeReadFail(TenAuctionApp.getInstance().getString(R.string.service_error));
                 }
             });
         }
@@ -143,6 +143,7 @@ public class NoticePresenter  implements BasePresenter {
 
     @Override
     public void detachView() {
-
+        view = null;
+        readView = null;
     }
 }
