@@ -25,7 +25,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         Drawable divider = a.getDrawable(0);
         a.recycle();
         if (divider == null || divider.getIntrinsicHeight() <= 0) {
-            ColorDrawable line = new ColorDrawable(Color.parseColor("#e5e5e5")) {
+            divider = new ColorDrawable(Color.parseColor("#e5e5e5")) {
                 @Override
                 public int getIntrinsicHeight() {
                     return 1;
@@ -36,7 +36,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     return 1;
                 }
             };
-            divider = line;
         }
         mDivider = divider;
         mOrientation = orientation;

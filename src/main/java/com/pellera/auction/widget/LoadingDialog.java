@@ -88,8 +88,7 @@ public class LoadingDialog {
     private void timeoutCancel(String message) {
         // The listener fires only if the dialog was still showing when the timeout ran. A dialog
         // already dismissed or cancelled gets no callback.
-        boolean showing = loadingDialog.isShowing();
-        if (showing) {
+        if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             if (null != dilaLogdismissListener) {
                 dilaLogdismissListener.dismiss();
