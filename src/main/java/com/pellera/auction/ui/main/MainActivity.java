@@ -43,6 +43,7 @@ import com.pellera.auction.ui.mine.MineFragment;
 import com.pellera.auction.ui.notice.NoticeActivity;
 import com.pellera.auction.update.DownLoadApk;
 import com.pellera.auction.update.UpdateBean;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.DoubleClickListener;
 import com.pellera.auction.utils.ManifestUtil;
@@ -217,7 +218,7 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
 
     private void noticeClick(AnalyseUtil analyseUtil) {
         boolean isLogin=SPUtils.getInstance(this).isLogin();
-        analyseUtil.insertData(103,0,getCtime(),0);
+        analyseUtil.insertData(AnalyseConst.NOTIFY,0,getCtime(),0);
         if(!isLogin){//未登录跳转至登陆页面
             startLoginActivity();
         }else{//已经登录，跳转至消息通知页面

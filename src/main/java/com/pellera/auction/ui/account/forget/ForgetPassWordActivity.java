@@ -21,6 +21,7 @@ import com.pellera.auction.base.EventObj;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.ui.account.presenter.LoginPresenter;
 import com.pellera.auction.ui.account.view.ForgetView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.StatusBarCompat;
 import com.pellera.auction.utils.ToastUtil;
@@ -85,8 +86,8 @@ public class ForgetPassWordActivity extends AppCompatActivity implements ForgetV
     @Override
     protected void onStop() {
         super.onStop();
-        // 418 is passed to both stopRecord and onBackGround; keep the two values equal.
-        mAnalyseUtil.stopRecord(418);
+        // FORGET_PASSWORD is passed to both stopRecord and onBackGround; keep the two values equal.
+        mAnalyseUtil.stopRecord(AnalyseConst.FORGET_PASSWORD);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class ForgetPassWordActivity extends AppCompatActivity implements ForgetV
         if(mAnalyseUtil != null){
             // Tags are matched as exact strings; a null tag would throw here.
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(418);
+                mAnalyseUtil.onBackGround(AnalyseConst.FORGET_PASSWORD);
             }
             else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();

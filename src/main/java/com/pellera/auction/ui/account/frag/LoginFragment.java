@@ -35,6 +35,7 @@ import com.pellera.auction.ui.account.contract.LoginContract;
 import com.pellera.auction.ui.account.forget.ForgetPassWordActivity;
 import com.pellera.auction.ui.account.model.SpLoginSaveInfo;
 import com.pellera.auction.ui.account.presenter.LoginPresenter;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.ChannelUtil;
 import com.pellera.auction.utils.ManifestUtil;
@@ -175,12 +176,12 @@ public class LoginFragment extends LazyFragment implements View.OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.tv_qq:
-                mAnalyseUtil.insertData(419, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.QQ_LOGIN, 0, getCtime(), 0);
                 UMShareAPI.get(getActivity()).getPlatformInfo(getActivity(), SHARE_MEDIA.QQ, authListener);
                 SPUtils.getInstance(getActivity()).setObjectPreferences("platform", SHARE_MEDIA.QQ);
                 break;
             case R.id.tv_weixin:
-                mAnalyseUtil.insertData(420, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.WEIXIN_LOGIN, 0, getCtime(), 0);
                 UMShareAPI.get(getActivity()).getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
                 SPUtils.getInstance(getActivity()).setObjectPreferences("platform", SHARE_MEDIA.WEIXIN);
                 break;

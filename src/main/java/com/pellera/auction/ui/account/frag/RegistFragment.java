@@ -28,6 +28,7 @@ import com.pellera.auction.bean.StartConfigBean;
 import com.pellera.auction.ui.account.activity.AgreementActivity;
 import com.pellera.auction.ui.account.presenter.RegistPresenter;
 import com.pellera.auction.ui.account.view.RegistView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.NetworkUtil;
 import com.pellera.auction.utils.SPUtils;
@@ -114,14 +115,14 @@ public class RegistFragment extends LazyFragment implements RegistView, View.OnC
     @Override
     protected void onFragmentStopLazy() {
         super.onFragmentStopLazy();
-        mAnalyseUtil.stopRecord(421);
+        mAnalyseUtil.stopRecord(AnalyseConst.USER_REGISTER);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(421);
+                mAnalyseUtil.onBackGround(AnalyseConst.USER_REGISTER);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }
