@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.bean.DayShareSucc;
 import com.pellera.auction.net.Urls;
 import com.pellera.auction.bean.LoginBean;
@@ -91,7 +92,7 @@ public class CongratulateActivity extends AppCompatActivity {
                         mCongraDialog.dismiss();
                         Intent payOrderIntent = new Intent(CongratulateActivity.this, OrderConfirmActivity.class);
                         payOrderIntent.putExtra("from", 2);
-                        payOrderIntent.putExtra("order_confirm_type", 2);
+                        payOrderIntent.putExtra("order_confirm_type", Constants.PAY_PURCHASE);
                         payOrderIntent.putExtra("goods_id", 0);
                         payOrderIntent.putExtra("order_id", mShareOrderId);
                         payOrderIntent.putExtra("bid_id", 0);
