@@ -201,7 +201,7 @@ public class CongratulateActivity extends AppCompatActivity {
             OkGo.post(Urls.DAILY_SHARE_SUCCESS).params(params).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    DayShareSucc dayShareSucc = (DayShareSucc) GsonUtil.getInstanceByJson(s, DayShareSucc.class);
+                    DayShareSucc dayShareSucc = GsonUtil.getInstanceByJson(s, DayShareSucc.class);
                     if (dayShareSucc != null) {
                         ToastUtil.shortShow(dayShareSucc.getData().getInfo());
                     }

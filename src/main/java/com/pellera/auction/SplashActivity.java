@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         OkGo.post(Urls.INDEX_LOGIN).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LoginBean loginBean = (LoginBean) GsonUtil.getInstanceByJson(s, LoginBean.class);
+                LoginBean loginBean = GsonUtil.getInstanceByJson(s, LoginBean.class);
                 if (loginBean != null && loginBean.getCode() == 1) {
                     SpLoginSaveInfo.spLoginSaveInfo(SplashActivity.this, loginBean);
                     postAnalyseData(loginBean.getData().getUid());
@@ -377,7 +377,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             OkGo.post(Urls.INDEX_THIRD_PARTY_LOGIN).params(params).execute(new StringDialogCallback(SplashActivity.this) {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    LoginBean loginBean = (LoginBean) GsonUtil.getInstanceByJson(s, LoginBean.class);
+                    LoginBean loginBean = GsonUtil.getInstanceByJson(s, LoginBean.class);
                     if (loginBean != null) {
                         if (loginBean.getCode() == 1) {//第三方登录成功
                             SpLoginSaveInfo.spLoginSaveInfo(SplashActivity.this, loginBean);

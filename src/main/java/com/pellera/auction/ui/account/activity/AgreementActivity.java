@@ -109,7 +109,7 @@ public class AgreementActivity extends AppCompatActivity {
                         // the exception from loadUrl ends in the catch below.
                         try {
                             StartConfigBean startConfigBean =
-                                    (StartConfigBean) GsonUtil.getInstanceByJson(s, StartConfigBean.class);
+                                    GsonUtil.getInstanceByJson(s, StartConfigBean.class);
                             // Any code other than 1, or a failed parse, leaves the page blank. A
                             // null data object throws and is also caught below.
                             if (startConfigBean != null && startConfigBean.getCode() == 1 ) {

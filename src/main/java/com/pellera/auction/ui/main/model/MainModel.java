@@ -33,7 +33,7 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        StartConfigBean codeBean = (StartConfigBean) GsonUtil.getInstanceByJson(s, StartConfigBean.class);
+                        StartConfigBean codeBean = GsonUtil.getInstanceByJson(s, StartConfigBean.class);
                         if (codeBean != null) {
                             if (codeBean.getCode() == 1) {
                                 iRequestData.requestDataSuccess(codeBean);
@@ -64,7 +64,7 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        NoticePointBean noticePointBean = (NoticePointBean) GsonUtil.getInstanceByJson(s, NoticePointBean.class);
+                        NoticePointBean noticePointBean = GsonUtil.getInstanceByJson(s, NoticePointBean.class);
                         if (noticePointBean != null) {
                             if (noticePointBean.getCode() == 1) {
                                 iRequestData.requestDataSuccess(noticePointBean);
@@ -95,7 +95,7 @@ public class MainModel {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            UpdateBean updateBean = (UpdateBean) GsonUtil.getInstanceByJson(s, UpdateBean.class);
+                            UpdateBean updateBean = GsonUtil.getInstanceByJson(s, UpdateBean.class);
                             // A code 1 reply with null data calls neither listener method; any
                             // other code, or a body that parses to null, calls onError.
                             if(updateBean!=null&&updateBean.getCode()==1){
@@ -128,7 +128,7 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        DayShareSucc dayShareSucc = (DayShareSucc) GsonUtil.getInstanceByJson(s, DayShareSucc.class);
+                        DayShareSucc dayShareSucc = GsonUtil.getInstanceByJson(s, DayShareSucc.class);
                         if (dayShareSucc != null) {
                             // Only a code 1 reply is delivered; nothing here calls onError or
                             // onTokenExpire.
@@ -149,7 +149,7 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        UserBoxBean userBoxBean = (UserBoxBean) GsonUtil.getInstanceByJson(s, UserBoxBean.class);
+                        UserBoxBean userBoxBean = GsonUtil.getInstanceByJson(s, UserBoxBean.class);
                         if (userBoxBean != null) {
                             if (userBoxBean.getCode() == 1) {
                                 callBack.onSuccess(userBoxBean);
@@ -173,7 +173,7 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        DailyShareBean dailyShareBean = (DailyShareBean) GsonUtil.getInstanceByJson(s, DailyShareBean.class);
+                        DailyShareBean dailyShareBean = GsonUtil.getInstanceByJson(s, DailyShareBean.class);
                         if (dailyShareBean != null) {
                             if (dailyShareBean.getCode() == 1) {
                                 callBack.onSuccess(dailyShareBean);
@@ -191,7 +191,7 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        DayShareSucc dayShareSucc = (DayShareSucc) GsonUtil.getInstanceByJson(s, DayShareSucc.class);
+                        DayShareSucc dayShareSucc = GsonUtil.getInstanceByJson(s, DayShareSucc.class);
                         if (dayShareSucc != null) {
                             if (dayShareSucc.getCode() == 1) {
                                 callBack.onSuccess(dayShareSucc);
