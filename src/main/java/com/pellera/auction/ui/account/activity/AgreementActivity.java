@@ -114,8 +114,7 @@ public class AgreementActivity extends AppCompatActivity {
                             // null data object throws and is also caught below.
                             if (startConfigBean != null && startConfigBean.getCode() == 1 ) {
                                 StartConfigBean.DataBean data = startConfigBean.getData();
-                                String service_url = data.getAgreement_url();
-                                loadUrl(service_url);
+                                loadUrl(data.getAgreement_url());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

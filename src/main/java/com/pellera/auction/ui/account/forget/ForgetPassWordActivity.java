@@ -195,8 +195,7 @@ public class ForgetPassWordActivity extends AppCompatActivity implements ForgetV
                 break;
             case R.id.tv_code:
                 if (TextUtils.isEmpty(getUserEmail())) {
-                    String contextString = context.getResources().getString(R.string.please_input_phone);
-                    Toast.makeText(context, contextString, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.please_input_phone), Toast.LENGTH_SHORT).show();
                 } else if (!Validator.isMobile(getUserEmail())) {
                     Toast.makeText(context, context.getResources().getString(R.string.phone_not_right), Toast.LENGTH_SHORT).show();
                 } else {

@@ -70,8 +70,7 @@ public class LoginFragment extends LazyFragment implements View.OnClickListener,
     private AnalyseUtil mAnalyseUtil;
 
     public static LoginFragment getInstance() {
-        LoginFragment loginFragment = new LoginFragment();
-        return loginFragment;
+        return new LoginFragment();
     }
 
     @Override
@@ -202,8 +201,7 @@ public class LoginFragment extends LazyFragment implements View.OnClickListener,
 
     @Override
     public String getUserPassWord() {
-        String password = edit_password.getText().toString().trim();
-        return password;
+        return edit_password.getText().toString().trim();
     }
 
     /**

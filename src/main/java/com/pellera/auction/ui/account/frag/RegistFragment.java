@@ -55,8 +55,7 @@ public class RegistFragment extends LazyFragment implements RegistView, View.OnC
     private TextView count_tv;
 
     public static RegistFragment getInstance() {
-        RegistFragment sf = new RegistFragment();
-        return sf;
+        return new RegistFragment();
     }
 
     @Override
@@ -179,8 +178,7 @@ public class RegistFragment extends LazyFragment implements RegistView, View.OnC
         switch (v.getId()) {
             case R.id.tv_code:
                 if (TextUtils.isEmpty(getEmail())){
-                    String contextString = context.getString(R.string.please_input_phone);
-                    Toast.makeText(context, contextString, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.please_input_phone), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 if(!Validator.isMobile(getEmail())){

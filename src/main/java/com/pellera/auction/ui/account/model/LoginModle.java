@@ -40,8 +40,7 @@ public class LoginModle {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         try {
-                            String getMessage = e.getMessage();
-                            Log.i("LoginModle", "onError: message" + getMessage);
+                            Log.i("LoginModle", "onError: message" + e.getMessage());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

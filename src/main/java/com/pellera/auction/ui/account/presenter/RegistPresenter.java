@@ -58,8 +58,7 @@ public class RegistPresenter implements BasePresenter {
     public void getRegist(Activity activity) {
 
         if (TextUtils.isEmpty(view.getEmail())) {
-            String phoneNumber = activity.getResources().getString(R.string.please_input_phone);
-            Toast.makeText(activity, phoneNumber, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.please_input_phone), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(view.getVcode())) {
             Toast.makeText(activity, activity.getResources().getString(R.string.please_input_invite_code), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(view.getPwd())) {
