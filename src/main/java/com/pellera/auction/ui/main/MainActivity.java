@@ -416,8 +416,8 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
 
 
     @Override
-    public void configStartSuccess(StartConfigBean codeBean) {
-        SPUtils.getInstance(this).setObjectPreferences("start_config", codeBean);
+    public void configStartSuccess(StartConfigBean startConfigBean) {
+        SPUtils.getInstance(this).setObjectPreferences("start_config", startConfigBean);
     }
 
     @Override
@@ -748,11 +748,11 @@ public class MainActivity extends BaseImmersiveActivity implements MainView {
 
     public class ViewPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override

@@ -21,7 +21,7 @@ public class LoginContract {
 
         void loginSuccess(LoginBean loginBean);
 
-        void loginFail(String s);
+        void loginFail(String msg);
 
         void thirdLoginSuccess(LoginBean loginBean);
 

@@ -33,21 +33,21 @@ public class MainModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        StartConfigBean codeBean = GsonUtil.getInstanceByJson(s, StartConfigBean.class);
-                        if (codeBean != null) {
-                            if (codeBean.getCode() == 1) {
-                                iRequestData.requestDataSuccess(codeBean);
-                            } else if (codeBean.getCode() == 104) {
+                        StartConfigBean startConfigBean = GsonUtil.getInstanceByJson(s, StartConfigBean.class);
+                        if (startConfigBean != null) {
+                            if (startConfigBean.getCode() == 1) {
+                                iRequestData.requestDataSuccess(startConfigBean);
+                            } else if (startConfigBean.getCode() == 104) {
                                 // On code 104, TokenHelper.tokenEpire runs first, and then failure
                                 // is still reported with the server message.
                                 TokenHelper.tokenEpire();
-                                iRequestData.requestDataFail(codeBean.getMessage());
+                                iRequestData.requestDataFail(startConfigBean.getMessage());
                             } else {
-                                iRequestData.requestDataFail(codeBean.getMessage());
+                                iRequestData.requestDataFail(startConfigBean.getMessage());
                             }
                             // login_flag 0 clears the login state whatever the code was, after
                             // success or failure has already been reported.
-                            if (codeBean.getLogin_flag() == 0) {
+                            if (startConfigBean.getLogin_flag() == 0) {
                                 ClearLoginStateUtils.clearLoginState();
                             }
                         }
