@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     //请求手机读写状态权限
     @AfterPermissionGranted(RC_PHONE_PERM)
-    public void getDeviceId_2() {
+    public void requestPhonePermission() {
         String[] perms = {android.Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permission, do the thing!
@@ -231,7 +231,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         String[] perms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permission, do the thing!
-            getDeviceId_2();
+            requestPhonePermission();
         } else {
             // Ask for the storage permissions
             EasyPermissions.requestPermissions(this, getString(R.string.rationale_external),
@@ -269,7 +269,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         if (requestCode == RC_PHONE_PERM) {
             action();
         } else if (requestCode == RC_EXTERNAL_STORAGE) {
-            getDeviceId_2();
+            requestPhonePermission();
         }
     }
 
