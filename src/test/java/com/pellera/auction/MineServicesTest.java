@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 25, 29-31, 33, 34, 36-38: the Mine menu's service screens, daily share, the blind-box dialog, notices
+ * The Mine menu's service screens, daily share, the blind-box dialog, notices
  * with the bell badge, push broadcasts and the developer test screen.
  */
 @RunWith(RobolectricTestRunner.class)

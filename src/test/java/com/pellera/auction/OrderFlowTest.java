@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20-24: a won order is paid, signed and shared from My auctions; an order the coins can't cover and a
+ * A won order is paid, signed and shared from My auctions; an order the coins can't cover and a
  * recharge both end on the unpaid pay page; the asset history lists coin records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher flow from SplashActivity to MainActivity. */
+/** The launcher flow from SplashActivity to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-15: log in (phone or QQ), register, reset the password, read the agreement. */
+/** Log in (phone or QQ), register, reset the password, read the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -63,7 +63,7 @@ public class AccountTest {
         Host.grantPermissions();
     }
 
-    // ---------------------------------------------------------------- job 12
+    // ---------------------------------------------------------------- log in
 
     @Test
     public void loginFromRegisterGuideSavesSessionAndFinishes() throws Exception {
@@ -169,7 +169,7 @@ public class AccountTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- job 13
+    // ---------------------------------------------------------------- register
 
     @Test
     public void registerSendsCodeRegistersAndLogsIn() throws Exception {
@@ -231,7 +231,7 @@ public class AccountTest {
         Host.runFor(500);
     }
 
-    // ---------------------------------------------------------------- job 14
+    // ---------------------------------------------------------------- reset the password
 
     @Test
     public void forgetPasswordResetsItWithTheSmsCode() throws Exception {
@@ -255,7 +255,7 @@ public class AccountTest {
         assertTrue(post("index/login", "email", phone, "pwd", "abcdef").contains("\"code\":0"));
     }
 
-    // ---------------------------------------------------------------- job 15
+    // ---------------------------------------------------------------- agreement
 
     @Test
     public void agreementLoadsTheGivenUrlOrFetchesItFromStartConfig() throws Exception {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-10: the home tab, activities list, embedded web page, category tab and latest deals tab. */
+/** The home tab, activities list, embedded web page, category tab and latest deals tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowseTest {
 
@@ -59,7 +59,7 @@ public class HomeBrowseTest {
         Host.grantPermissions();
     }
 
-    // ---------------------------------------------------------------- job 6
+    // ---------------------------------------------------------------- home tab
 
     @Test
     public void homeTabListsRoundsDealsAndTickerAndOpensProducts() throws Exception {
@@ -200,7 +200,7 @@ public class HomeBrowseTest {
                 "HomeWebViewActivity -1 false " + base + "html/help")), banners);
     }
 
-    // ---------------------------------------------------------------- job 7
+    // ---------------------------------------------------------------- activities list
 
     @Test
     public void activitiesListPagesAndOpensTheDecodedUrlOnceLoggedIn() throws Exception {
@@ -232,7 +232,7 @@ public class HomeBrowseTest {
         assertEquals(1, ((RecyclerView) act.findViewById(R.id.rcl_action)).getAdapter().getItemCount()); // the footer alone
     }
 
-    // ---------------------------------------------------------------- job 8
+    // ---------------------------------------------------------------- embedded web page
 
     @Test
     public void webPageLoadsTheUrlAndItsJsBridgeOpensRechargeThenReloads() throws Exception {
@@ -255,7 +255,7 @@ public class HomeBrowseTest {
         assertTrue(act.isFinishing());
     }
 
-    // ---------------------------------------------------------------- job 9
+    // ---------------------------------------------------------------- category tab
 
     @Test
     public void categoryTabSwitchesClassAndOpensItsCurrentRound() throws Exception {
@@ -322,7 +322,7 @@ public class HomeBrowseTest {
         assertEquals(0, left.getAdapter().getItemCount());
     }
 
-    // ---------------------------------------------------------------- job 10
+    // ---------------------------------------------------------------- latest deals tab
 
     @Test
     public void latestDealsTabListsDealsAndOpensTheDealOrItsCurrentRound() throws Exception {

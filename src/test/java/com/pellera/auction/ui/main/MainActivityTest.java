@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5 and 40: main shell, maintenance notice, update prompt, manual update check, APK install. */
+/** Main shell, maintenance notice, update prompt, manual update check, APK install. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -71,7 +71,7 @@ public class MainActivityTest {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
     }
 
-    // ---------------------------------------------------------------- job 2
+    // ---------------------------------------------------------------- main shell
 
     @Test
     public void loggedOutShellShowsGuideAndKeepsMineTabBehindLogin() throws Exception {
@@ -125,7 +125,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---------------------------------------------------------------- job 3
+    // ---------------------------------------------------------------- maintenance notice
 
     @Test
     public void maintenanceNoticeFollowsTheServer() throws Exception {
@@ -180,7 +180,7 @@ public class MainActivityTest {
         assertEquals("部分维护", ((TextView) s.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- jobs 4 and 40
+    // ---------------------------------------------------------------- update prompt and APK install
 
     @Test
     public void updatePromptDownloadsAndTheReceiverInstalls() throws Exception {
@@ -224,7 +224,7 @@ public class MainActivityTest {
         assertEquals(1, downloads().getRequestCount());
     }
 
-    // ---------------------------------------------------------------- job 5
+    // ---------------------------------------------------------------- manual update check
 
     @Test
     public void manualCheckSaysNewestOrStartsDownload() throws Exception {

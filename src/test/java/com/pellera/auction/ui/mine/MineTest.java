@@ -88,7 +88,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 26-28, 32 and 35: the Mine tab, personal data, bound phone, feedback and logout. */
+/** The Mine tab, personal data, bound phone, feedback and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -98,7 +98,7 @@ public class MineTest {
         Host.grantPermissions();
     }
 
-    // ---------------------------------------------------------------- job 11
+    // ---------------------------------------------------------------- Mine tab
 
     @Test
     public void mineTabShowsProfileAndBalancesAndOpensEachMenuScreen() throws Exception {
@@ -135,7 +135,7 @@ public class MineTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 35
+    // ---------------------------------------------------------------- logout
 
     @Test
     public void logoutClearsTheSessionAndReturnsHome() throws Exception {
@@ -167,7 +167,7 @@ public class MineTest {
         assertEquals("登录过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- jobs 26 and 27
+    // ---------------------------------------------------------------- personal data
 
     @Test
     public void nicknameIsEditedOnItsScreenAndSaved() throws Exception {
@@ -234,7 +234,7 @@ public class MineTest {
         assertEquals(avatar, userHome().getData().getAvatar());
     }
 
-    // ---------------------------------------------------------------- job 28
+    // ---------------------------------------------------------------- bound phone
 
     @Test
     public void changeBoundPhoneVerifiesOldThenBindsNew() throws Exception {
@@ -289,7 +289,7 @@ public class MineTest {
         assertTrue(post("index/login", "email", phone, "pwd", "qqpass1").contains("\"code\":1"));
     }
 
-    // ---------------------------------------------------------------- job 32
+    // ---------------------------------------------------------------- feedback
 
     @Test
     public void feedbackIsCheckedConfirmedAndSent() throws Exception {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16-19: product detail and bidding, bid history, share orders, photos full screen. */
+/** Product detail and bidding, bid history, share orders, photos full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBiddingTest {
 
@@ -48,7 +48,7 @@ public class ProductBiddingTest {
         Host.grantPermissions();
     }
 
-    // ---------------------------------------------------------------- job 16
+    // ---------------------------------------------------------------- product detail and bidding
 
     @Test
     public void bidSpendsACoinRaisesThePriceAndLeadsTheLog() throws Exception {
@@ -75,7 +75,7 @@ public class ProductBiddingTest {
         View lead = log.getAdapter().getView(0, null, log);
         assertEquals(me[3], ((TextView) lead.findViewById(R.id.bid_nick_name)).getText().toString());
 
-        // the bid-log row opens job 17's screen for this round
+        // the bid-log row opens the bid history for this round
         p.findViewById(R.id.bid_log).performClick();
         Intent next = shadowOf(p).getNextStartedActivity();
         assertEquals(BidLogActivity.class.getName(), next.getComponent().getClassName());
@@ -217,7 +217,7 @@ public class ProductBiddingTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---------------------------------------------------------------- job 17
+    // ---------------------------------------------------------------- bid history
 
     @Test
     public void bidLogListsTheRoundNewestFirstAndCapsLoadMore() throws Exception {
@@ -254,7 +254,7 @@ public class ProductBiddingTest {
                 + " " + ((TextView) v.findViewById(R.id.bid_price)).getText();
     }
 
-    // ---------------------------------------------------------------- jobs 18 and 19
+    // ---------------------------------------------------------------- share orders and photos full screen
 
     @Test
     public void shareOrdersListWithPhotosThatOpenFullScreenAndClose() throws Exception {
@@ -276,7 +276,7 @@ public class ProductBiddingTest {
                 view.getStringArrayListExtra("image_list"));
         assertEquals(1, view.getIntExtra("photo_cur_index", -1));
 
-        // job 19: a pager over the list, opened at the tapped photo, shows it; a tap closes it
+        // full screen: a pager over the list, opened at the tapped photo, shows it; a tap closes it
         ViewPhotoActivity photo = Robolectric.buildActivity(ViewPhotoActivity.class, view).setup().get();
         android.support.v4.view.ViewPager pager = photo.findViewById(R.id.photo_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
