@@ -117,7 +117,7 @@ public class Host {
         String body = new OkHttpClient().newCall(new Request.Builder().url(server() + "index/login")
                 .post(new FormBody.Builder().add("email", phone).add("pwd", pwd).add("os", "2").build()).build())
                 .execute().body().string();
-        LoginBean login = (LoginBean) GsonUtil.getInstanceByJson(body, LoginBean.class);
+        LoginBean login = GsonUtil.getInstanceByJson(body, LoginBean.class);
         SpLoginSaveInfo.spLoginSaveInfo(Robolectric.buildActivity(Activity.class).get(), login);
         return login;
     }

@@ -272,7 +272,7 @@ public class MineTest {
     public void bindingAPhoneToAThirdPartyAccountSetsItsPassword() throws Exception {
         String body = post("index/third_party_login", "type", "3", "third_party_id", "t3-" + freshPhone(), "nickname", "QQ友", "os", "2");
         SpLoginSaveInfo.spLoginSaveInfo(Robolectric.buildActivity(Activity.class).get(),
-                (LoginBean) GsonUtil.getInstanceByJson(body, LoginBean.class));
+                GsonUtil.getInstanceByJson(body, LoginBean.class));
         assertEquals(0, userHome().getData().getPwd_empty_flag());
 
         MyBindPhoneActivity bind = Robolectric.buildActivity(MyBindPhoneActivity.class,
@@ -542,7 +542,7 @@ public class MineTest {
     private static UserHomeBean userHome() throws Exception {
         String body = post("user/home", "token", SharePreferenceUtil.getString(TenAuctionApp.getInstance(), "token"),
                 "uid", "" + SharePreferenceUtil.getInt(TenAuctionApp.getInstance(), "uid"));
-        return (UserHomeBean) GsonUtil.getInstanceByJson(body, UserHomeBean.class);
+        return GsonUtil.getInstanceByJson(body, UserHomeBean.class);
     }
 
     private static String text(Fragment f, int id) {
