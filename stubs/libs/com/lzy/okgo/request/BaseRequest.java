@@ -64,12 +64,10 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 }
                 try {
                     final T t = callback.convertSuccess(response);
-                    final Call fc = c;
-                    final Response fr = response;
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(t, fc, fr);
+                            callback.onSuccess(t, c, response);
                             callback.onAfter(t, null);
                         }
                     });
