@@ -23,6 +23,7 @@ import com.pellera.auction.ui.category.adapter.CategoryRightAdapter;
 import com.pellera.auction.ui.category.presenter.CategoryPresenter;
 import com.pellera.auction.ui.category.view.CategoryView;
 import com.pellera.auction.ui.product.ProductActivity;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.NetworkUtil;
 import com.pellera.auction.utils.ScreenUtil;
@@ -118,7 +119,7 @@ public class CategoryFragment extends LazyFragment implements CategoryView {
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil!=null){
             if (eventObj.getTag().equals("on_back_ground")){
-                mAnalyseUtil.onBackGround(301);
+                mAnalyseUtil.onBackGround(AnalyseConst.CATEGORY_TAB);
             }else if (eventObj.getTag().equals("on_fore_ground")){
                 mAnalyseUtil.onForeGround();
             }
@@ -243,7 +244,7 @@ public class CategoryFragment extends LazyFragment implements CategoryView {
     protected void onFragmentStopLazy() {
         super.onFragmentStopLazy();
         mCategoryHandler.sendEmptyMessage(1);
-        mAnalyseUtil.stopRecord(301);
+        mAnalyseUtil.stopRecord(AnalyseConst.CATEGORY_TAB);
     }
 
     /**

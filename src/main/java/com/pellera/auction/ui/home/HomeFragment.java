@@ -49,6 +49,7 @@ import com.pellera.auction.ui.product.ProductActivity;
 import com.pellera.auction.ui.product.ShareLogActivity;
 import com.pellera.auction.ui.product.widget.ObservableScrollView;
 import com.pellera.auction.ui.product.widget.refresh.PullToRefreshLayout;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.NetworkUtil;
 import com.pellera.auction.utils.NoDoubleClickListener;
@@ -224,7 +225,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(101);
+                mAnalyseUtil.onBackGround(AnalyseConst.HOME_PAGE_TAB);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }
@@ -236,7 +237,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
         super.onFragmentStopLazy();
         mUpdateHandler.sendEmptyMessage(1);
         mDealOneHandler.sendEmptyMessage(1);
-        mAnalyseUtil.stopRecord(101);
+        mAnalyseUtil.stopRecord(AnalyseConst.HOME_PAGE_TAB);
     }
 
     @Override
@@ -309,19 +310,19 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                 Intent intent;
                 switch (type) {
                     case 0:
-                        mAnalyseUtil.insertData(115, 0, getCtime(), 0);
+                        mAnalyseUtil.insertData(AnalyseConst.HELP_ICON, 0, getCtime(), 0);
                         intent = new Intent(mActivity, HomeWebViewActivity.class);
                         intent.putExtra("home_webview", url);
                         mActivity.startActivity(intent);
                         break;
                     case 1:
-                        mAnalyseUtil.insertData(112, 0, getCtime(), 0);
+                        mAnalyseUtil.insertData(AnalyseConst.ACTIVITY_ICON, 0, getCtime(), 0);
                         intent = new Intent(mActivity, ActionActivity.class);
                         intent.putExtra("action_adapter", name);
                         mActivity.startActivity(intent);
                         break;
                     case 2:
-                        mAnalyseUtil.insertData(113, 0, getCtime(), 0);
+                        mAnalyseUtil.insertData(AnalyseConst.RECHARGE_ICON, 0, getCtime(), 0);
                         if (!SPUtils.getInstance(getActivity()).isLogin()) {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         } else {
@@ -330,7 +331,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                         }
                         break;
                     case 3:
-                        mAnalyseUtil.insertData(114, 0, getCtime(), 0);
+                        mAnalyseUtil.insertData(AnalyseConst.SHARE_ORDER_ICON, 0, getCtime(), 0);
                         intent = new Intent(mActivity, ShareLogActivity.class);
                         mActivity.startActivity(intent);
                         break;
@@ -423,17 +424,17 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
             case R.id.share_btn:
             case R.id.visible_share_btn:
                 selectItem(0);
-                mAnalyseUtil.insertData(104, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.BEING_HOT_SOLD, 0, getCtime(), 0);
                 break;
             case R.id.deal_btn:
             case R.id.visible_deal_btn:
                 selectItem(1);
-                mAnalyseUtil.insertData(105, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.MY_BIDING, 0, getCtime(), 0);
                 break;
             case R.id.rule_btn:
             case R.id.visible_rule_btn:
                 selectItem(2);
-                mAnalyseUtil.insertData(106, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.MY_COLLECT, 0, getCtime(), 0);
                 break;
         }
     }
@@ -511,7 +512,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
     public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
         try {
             HomeBannerBean.DataBean dataBean = (HomeBannerBean.DataBean) model;
-            mAnalyseUtil.insertData(102, 0, getCtime(), dataBean.getId());
+            mAnalyseUtil.insertData(AnalyseConst.HOME_BANNER, 0, getCtime(), dataBean.getId());
             String url = dataBean.getUrl();
             String type = dataBean.getType();
 //            0:外部链接  1:商品详情链接

@@ -21,6 +21,7 @@ import com.pellera.auction.bean.DealLogBean;
 import com.pellera.auction.ui.lastestdeal.presenter.LastestDealPresenter;
 import com.pellera.auction.ui.lastestdeal.view.ILastDealView;
 import com.pellera.auction.ui.product.ProductActivity;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.MyLoadingView;
 import com.pellera.auction.utils.SharePreferenceUtil;
@@ -133,15 +134,15 @@ public class LastDealFragment extends LazyFragment implements ILastDealView {
     @Override
     protected void onFragmentStopLazy() {
         super.onFragmentStopLazy();
-        // Uses the same 201 as the background handler below.
-        mAnalyseUtil.stopRecord(201);
+        // Uses the same LAST_DEAL_TAB as the background handler below.
+        mAnalyseUtil.stopRecord(AnalyseConst.LAST_DEAL_TAB);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(201);
+                mAnalyseUtil.onBackGround(AnalyseConst.LAST_DEAL_TAB);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }
