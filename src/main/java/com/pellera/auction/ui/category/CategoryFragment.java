@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellera.auction.R;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.base.LazyFragment;
 import com.pellera.auction.bean.CategoryLeftBean;
@@ -208,7 +209,7 @@ public class CategoryFragment extends LazyFragment implements CategoryView {
                 Intent intent = new Intent(getActivity(), ProductActivity.class);
                 intent.putExtra("goods_id", goods_id);
                 intent.putExtra("bid_id", latest_id);
-                intent.putExtra("which_to_goods", 6);
+                intent.putExtra("which_to_goods", Constants.CATEGORY_TO_GOODS);
                 startActivity(intent);
             }
         });

@@ -28,6 +28,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellera.auction.R;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.base.LazyFragment;
 import com.pellera.auction.bean.HomeBannerBean;
@@ -281,19 +282,19 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                     case 0:
                         intent.putExtra("goods_id", item.getGoods_id());
                         intent.putExtra("bid_id", item.getId());
-                        intent.putExtra("which_to_goods", 2);
+                        intent.putExtra("which_to_goods", Constants.HOLD_SOLD_TO_GOODS);
                         startActivity(intent);
                         break;
                     case 1:
                         intent.putExtra("goods_id", item.getGoods_id());
                         intent.putExtra("bid_id", item.getId());
-                        intent.putExtra("which_to_goods", 3);
+                        intent.putExtra("which_to_goods", Constants.MY_BIDING_TO_GOODS);
                         startActivity(intent);
                         break;
                     case 2:
                         intent.putExtra("goods_id", item.getGoods_id());
                         intent.putExtra("bid_id", item.getId());
-                        intent.putExtra("which_to_goods", 4);
+                        intent.putExtra("which_to_goods", Constants.MY_COLLECT_TO_GOODS);
                         startActivity(intent);
                         break;
                 }

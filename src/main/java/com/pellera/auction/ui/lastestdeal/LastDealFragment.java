@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.pellera.auction.R;
 import com.pellera.auction.app.TenAuctionApp;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.base.LazyFragment;
 import com.pellera.auction.bean.DealLogBean;
@@ -328,10 +329,10 @@ public class LastDealFragment extends LazyFragment implements ILastDealView {
                         //竞拍成交中的商品
                         Intent intent = new Intent(getActivity(), ProductActivity.class);
                         // The row opens the deal by its own id. The bid button below opens
-                        // getLatest_id instead. Both send the same goods_id and which_to_goods 5.
+                        // getLatest_id instead. Both send the same goods_id and which_to_goods LAST_DEAL_TO_GOODS.
                         intent.putExtra("bid_id", dataBean.getId());
                         intent.putExtra("goods_id", dataBean.getGoods_id());
-                        intent.putExtra("which_to_goods", 5);
+                        intent.putExtra("which_to_goods", Constants.LAST_DEAL_TO_GOODS);
                         startActivity(intent);
                     }
                 });
@@ -343,7 +344,7 @@ public class LastDealFragment extends LazyFragment implements ILastDealView {
                         Intent intent = new Intent(getActivity(), ProductActivity.class);
                         intent.putExtra("bid_id", dataBean.getLatest_id());
                         intent.putExtra("goods_id", dataBean.getGoods_id());
-                        intent.putExtra("which_to_goods", 5);
+                        intent.putExtra("which_to_goods", Constants.LAST_DEAL_TO_GOODS);
                         startActivity(intent);
                     }
                 });

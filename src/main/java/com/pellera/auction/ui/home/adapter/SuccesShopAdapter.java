@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellera.auction.R;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.bean.HomeUnderSaleBean;
 import com.pellera.auction.ui.product.ProductActivity;
 
@@ -77,12 +78,12 @@ public class SuccesShopAdapter extends RecyclerView.Adapter<SuccesShopAdapter.Su
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // which_to_goods is always 1 here. bid_id comes from getId and goods_id from
+                // which_to_goods is always HOME_DEAL_TO_GOODS here. bid_id comes from getId and goods_id from
                 // getGoods_id.
                 Intent intent = new Intent(context, ProductActivity.class);
                 int goods_id = dataBean.getGoods_id();
                 int id = dataBean.getId();
-                intent.putExtra("which_to_goods",1);
+                intent.putExtra("which_to_goods",Constants.HOME_DEAL_TO_GOODS);
                 intent.putExtra("bid_id",id);
                 intent.putExtra("goods_id",goods_id);
                 context.startActivity(intent);
