@@ -279,19 +279,19 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                 HomeUnderSaleBean.DataBean item = gridViewAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), ProductActivity.class);
                 switch (mFrom) {
-                    case 0:
+                    case Constants.HOME_ONE:
                         intent.putExtra("goods_id", item.getGoods_id());
                         intent.putExtra("bid_id", item.getId());
                         intent.putExtra("which_to_goods", Constants.HOLD_SOLD_TO_GOODS);
                         startActivity(intent);
                         break;
-                    case 1:
+                    case Constants.HOME_TWO:
                         intent.putExtra("goods_id", item.getGoods_id());
                         intent.putExtra("bid_id", item.getId());
                         intent.putExtra("which_to_goods", Constants.MY_BIDING_TO_GOODS);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case Constants.HOME_THREE:
                         intent.putExtra("goods_id", item.getGoods_id());
                         intent.putExtra("bid_id", item.getId());
                         intent.putExtra("which_to_goods", Constants.MY_COLLECT_TO_GOODS);
@@ -424,17 +424,17 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
         switch (v.getId()) {
             case R.id.share_btn:
             case R.id.visible_share_btn:
-                selectItem(0);
+                selectItem(Constants.HOME_ONE);
                 mAnalyseUtil.insertData(AnalyseConst.BEING_HOT_SOLD, 0, getCtime(), 0);
                 break;
             case R.id.deal_btn:
             case R.id.visible_deal_btn:
-                selectItem(1);
+                selectItem(Constants.HOME_TWO);
                 mAnalyseUtil.insertData(AnalyseConst.MY_BIDING, 0, getCtime(), 0);
                 break;
             case R.id.rule_btn:
             case R.id.visible_rule_btn:
-                selectItem(2);
+                selectItem(Constants.HOME_THREE);
                 mAnalyseUtil.insertData(AnalyseConst.MY_COLLECT, 0, getCtime(), 0);
                 break;
         }
@@ -499,7 +499,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
         }
 
         mZoomFadeBanner.setDelegate(this);
-        selectItem(0);
+        selectItem(Constants.HOME_ONE);
     }
 
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.pellera.auction.base.BasePresenter;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.net.Urls;
 import com.pellera.auction.base.IRequestData;
 import com.pellera.auction.bean.HomeBannerBean;
@@ -102,14 +103,14 @@ public class HomePresenter implements BasePresenter {
         // "0". 1 uses bid_now and sends no type. Any other value leaves url empty and adds no
         // type.
         switch (from) {
-            case 0: //竞拍推荐
+            case Constants.HOME_ONE: //竞拍推荐
                 params.put("type", "1");
                 url = Urls.BIDDING_INDEX;
                 break;
-            case 1: //进行中
+            case Constants.HOME_TWO: //进行中
                 url = Urls.USER_BID_NOW;
                 break;
-            case 2: //即将上架
+            case Constants.HOME_THREE: //即将上架
                 params.put("type", "0");
                 url = Urls.BIDDING_INDEX;
                 break;
