@@ -2,6 +2,7 @@ package com.pellera.auction.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -349,7 +350,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                     @Override
                     public void run() {
                         loadData();
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }, 500);
             }
@@ -359,7 +360,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }, 500);
             }
@@ -703,7 +704,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                 //设置可滚动
                 tv_jptt1.setMovementMethod(LinkMovementMethod.getInstance());
                 //去除点击后的效果
-                tv_jptt1.setHighlightColor(0);
+                tv_jptt1.setHighlightColor(Color.TRANSPARENT);
             }
             if (!multiWord.toString().equals(tv_jptt2Text.toString())) {
                 tv_jptt2.setText(multiWord);
@@ -711,7 +712,7 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                 //设置可滚动
                 tv_jptt2.setMovementMethod(LinkMovementMethod.getInstance());
                 //去除点击后的效果
-                tv_jptt2.setHighlightColor(0);
+                tv_jptt2.setHighlightColor(Color.TRANSPARENT);
             }
         }
 
