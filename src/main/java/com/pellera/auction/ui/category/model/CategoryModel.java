@@ -12,7 +12,6 @@ import com.pellera.auction.utils.ToastUtil;
 import com.pellera.auction.utils.TokenHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -30,12 +29,12 @@ public class CategoryModel {
      * callback runs; a failed request calls requestServerDataError.
      */
     public void categoryLeftList(Map<String, String> params, final IRequestData<CategoryLeftBean> iRequestData) {
-        ((PostRequest) OkGo.post(Urls.GOODSCLASS_INDEX)
-                .params(params))
+        OkGo.post(Urls.GOODSCLASS_INDEX)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        CategoryLeftBean categoryLeftBean = (CategoryLeftBean) GsonUtil.getInstanceByJson(s, CategoryLeftBean.class);
+                        CategoryLeftBean categoryLeftBean = GsonUtil.getInstanceByJson(s, CategoryLeftBean.class);
                         if (categoryLeftBean != null) {
                             // Code 1 reports success. Code 104 expires the token first and then
                             // reports the server message as a failure. Any other code reports the
@@ -71,12 +70,12 @@ public class CategoryModel {
      * on 104 and the login_flag check.
      */
     public void categoryRightList(Map<String, String> params, final IRequestData<CategoryRightBean> iRequestData) {
-        ((PostRequest) OkGo.post(Urls.GOODSCLASS_GOODS_LIST)
-                .params(params))
+        OkGo.post(Urls.GOODSCLASS_GOODS_LIST)
+                .params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        CategoryRightBean rightbean = (CategoryRightBean)GsonUtil.getInstanceByJson(s, CategoryRightBean.class);
+                        CategoryRightBean rightbean = GsonUtil.getInstanceByJson(s, CategoryRightBean.class);
                         if (rightbean != null) {
                             if (rightbean.getCode() == 1) {
                                 iRequestData.requestDataSuccess(rightbean);

@@ -38,7 +38,7 @@ public class LastestDealModel {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         try {
-                            DealLogBean dealLogBean = (DealLogBean) GsonUtil.getInstanceByJson(s, DealLogBean.class);
+                            DealLogBean dealLogBean = GsonUtil.getInstanceByJson(s, DealLogBean.class);
                             if (dealLogBean != null) {
                                 // Code 1 means success and code 104 means the token has expired;
                                 // any other code is an error.
