@@ -2,7 +2,6 @@ package com.pellera.auction.ui.home.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -77,13 +76,11 @@ public class CollectAdapter extends ArrayAdapter<HomeUnderSaleBean.DataBean>  {
                 break;
             case 1:
                 holder.iv_num_state.setVisibility(View.VISIBLE);
-                Drawable drawableTop1 = context.getResources().getDrawable(R.drawable.icon_classification_shiyuan);
-                holder.iv_num_state.setBackground(drawableTop1);
+                holder.iv_num_state.setBackground(context.getResources().getDrawable(R.drawable.icon_classification_shiyuan));
                 break;
             case 2:
                 holder.iv_num_state.setVisibility(View.VISIBLE);
-                Drawable drawableTop2 = context.getResources().getDrawable(R.drawable.icon_classification_baiyuan);
-                holder.iv_num_state.setBackground(drawableTop2);
+                holder.iv_num_state.setBackground(context.getResources().getDrawable(R.drawable.icon_classification_baiyuan));
                 break;
             default:
                 break;
