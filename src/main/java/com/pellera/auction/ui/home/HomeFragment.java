@@ -404,10 +404,10 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
                 totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
             }
         }
-        int i2Dp = 477;
-        i2Dp *= 2;
+        int extraHeight = 477;
+        extraHeight *= 2;
 
-        totalHeight += i2Dp;
+        totalHeight += extraHeight;
 
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         params.height = totalHeight;
@@ -480,8 +480,8 @@ public class HomeFragment extends LazyFragment implements BGABanner.Delegate, Ho
         gridViewAdapter = new HomeGridViewAdapter(getActivity(), R.layout.item_grid_sale, underSaleDatas);
         subGridView.setAdapter(gridViewAdapter);
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity, 3);
-        rcl_success.setLayoutManager(linearLayoutManager);
+        GridLayoutManager successManager = new GridLayoutManager(mActivity, 3);
+        rcl_success.setLayoutManager(successManager);
         rcl_success.setHasFixedSize(true);
         succesShopAdapter = new SuccesShopAdapter(mActivity, datas);
         rcl_success.setAdapter(succesShopAdapter);

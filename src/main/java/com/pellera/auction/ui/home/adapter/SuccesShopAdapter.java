@@ -52,12 +52,12 @@ public class SuccesShopAdapter extends RecyclerView.Adapter<SuccesShopAdapter.Su
         final String shopName = dataBean.getGoods_name();
         final String shopPrice = dataBean.getPrice();
         String userName = dataBean.getNickname();
-        String getsrc = dataBean.getSrc();
+        String src = dataBean.getSrc();
         int goods_type = dataBean.getGoods_type();
         holder.tv_shop_name.setText(shopName);
         holder.tv_shop_price.setText(shopPrice);
         holder.tv_user_name.setText(userName);
-        Glide.with(context).load(getsrc).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iv_shop);
+        Glide.with(context).load(src).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iv_shop);
         // Values other than 0, 1 and 2 leave the badge as the recycled view last had it.
         switch (goods_type){
             case 0:
