@@ -487,8 +487,10 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         }
     }
 
-    @OnClick({2131689779, 2131689782, 2131689785, 2131690193, 2131690195, 2131690197, 2131689851, 2131689832,
-            2131689837, 2131689830, 2131689835, 2131689840, 2131689827, 2131689843, 2131689765, 2131689750})
+    @OnClick({R.id.share_btn, R.id.deal_btn, R.id.rule_btn, R.id.visible_share_btn, R.id.visible_deal_btn,
+            R.id.visible_rule_btn, R.id.title_back, R.id.pay_order_btn, R.id.diff_order_btn,
+            R.id.pay_purchase_go_next_btn, R.id.diff_purchase_go_next_btn, R.id.collect_btn, R.id.whole_go_next_btn,
+            R.id.bidding_btn, R.id.bid_log, R.id.root_layout})
     public void onViewClicked(View view) {
         boolean isLogin = SPUtils.getInstance(this).isLogin();
         switch (view.getId()) {
