@@ -30,6 +30,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.bumptech.glide.Glide;
 import com.pellera.auction.R;
 import com.pellera.auction.base.BaseImmersiveActivity;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.bean.BidRuleBean;
 import com.pellera.auction.bean.DealLogBean;
@@ -416,22 +417,22 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         // records nothing. Activities opened through the next-round button do not set this extra,
         // so they fall into that case.
         switch (mWhichToGoods) {
-            case 1:
+            case Constants.HOME_DEAL_TO_GOODS:
                 mAnalyseUtil.stopRecord(107);
                 break;
-            case 2:
+            case Constants.HOLD_SOLD_TO_GOODS:
                 mAnalyseUtil.stopRecord(108);
                 break;
-            case 3:
+            case Constants.MY_BIDING_TO_GOODS:
                 mAnalyseUtil.stopRecord(109);
                 break;
-            case 4:
+            case Constants.MY_COLLECT_TO_GOODS:
                 mAnalyseUtil.stopRecord(110);
                 break;
-            case 5:
+            case Constants.LAST_DEAL_TO_GOODS:
                 mAnalyseUtil.stopRecord(202);
                 break;
-            case 6:
+            case Constants.CATEGORY_TO_GOODS:
                 mAnalyseUtil.stopRecord(303);
                 break;
         }
@@ -443,22 +444,22 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
                 switch (mWhichToGoods) {
-                    case 1:
+                    case Constants.HOME_DEAL_TO_GOODS:
                         mAnalyseUtil.onBackGround(107);
                         break;
-                    case 2:
+                    case Constants.HOLD_SOLD_TO_GOODS:
                         mAnalyseUtil.onBackGround(108);
                         break;
-                    case 3:
+                    case Constants.MY_BIDING_TO_GOODS:
                         mAnalyseUtil.onBackGround(109);
                         break;
-                    case 4:
+                    case Constants.MY_COLLECT_TO_GOODS:
                         mAnalyseUtil.onBackGround(110);
                         break;
-                    case 5:
+                    case Constants.LAST_DEAL_TO_GOODS:
                         mAnalyseUtil.onBackGround(202);
                         break;
-                    case 6:
+                    case Constants.CATEGORY_TO_GOODS:
                         mAnalyseUtil.onBackGround(303);
                         break;
                 }
