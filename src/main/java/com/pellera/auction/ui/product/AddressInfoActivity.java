@@ -25,6 +25,7 @@ import com.pellera.auction.bean.AddressBean;
 import com.pellera.auction.ui.account.login.LoginActivity;
 import com.pellera.auction.ui.product.presenter.AddressPresenter;
 import com.pellera.auction.ui.product.view.IAddressView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.SPUtils;
 import com.pellera.auction.utils.SharePreferenceUtil;
@@ -110,7 +111,7 @@ public class AddressInfoActivity extends BaseImmersiveActivity implements IAddre
     protected void onStop() {
         super.onStop();
         // Same id as in onBackGround; keep the two values in step.
-        mAnalyseUtil.stopRecord(412);
+        mAnalyseUtil.stopRecord(AnalyseConst.ADDRESS_INFO);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class AddressInfoActivity extends BaseImmersiveActivity implements IAddre
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(412);
+                mAnalyseUtil.onBackGround(AnalyseConst.ADDRESS_INFO);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }

@@ -22,6 +22,7 @@ import com.pellera.auction.base.EventObj;
 import com.pellera.auction.bean.BidLogBean;
 import com.pellera.auction.ui.product.presenter.BidLogPresenter;
 import com.pellera.auction.ui.product.view.IBidLogView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.ToastUtil;
 import com.pellera.auction.utils.TokenHelper;
@@ -91,7 +92,7 @@ public class BidLogActivity extends BaseImmersiveActivity implements IBidLogView
     protected void onStop() {
         super.onStop();
         // Uses the same code as onBackGround below, so keep the two values in sync.
-        mAnalyseUtil.stopRecord(503);
+        mAnalyseUtil.stopRecord(AnalyseConst.BIDDING_LOG);
     }
 
     @Override
@@ -105,7 +106,7 @@ public class BidLogActivity extends BaseImmersiveActivity implements IBidLogView
         if (mAnalyseUtil != null) {
             // Tags other than these two are ignored.
             if (eventObj.getTag().equals("on_back_ground"))
-                mAnalyseUtil.onBackGround(503);
+                mAnalyseUtil.onBackGround(AnalyseConst.BIDDING_LOG);
             else if (eventObj.getTag().equals("on_fore_ground"))
                 mAnalyseUtil.onForeGround();
         }

@@ -46,6 +46,7 @@ import com.pellera.auction.ui.product.presenter.ProductPresenter;
 import com.pellera.auction.ui.product.view.IProductView;
 import com.pellera.auction.ui.product.widget.ObservableScrollView;
 import com.pellera.auction.ui.product.widget.refresh.PullToRefreshLayout;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.SPUtils;
 import com.pellera.auction.utils.SharePreferenceUtil;
@@ -382,7 +383,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
             mGoods_id = bundle.getInt("goods_id", 0);
             mId = bundle.getInt("bid_id", 0);
             mWhichToGoods = bundle.getInt("which_to_goods", 0);
-            mAnalyseUtil.insertData(510, 0, getCtime(), mGoods_id);
+            mAnalyseUtil.insertData(AnalyseConst.GOODS_DETAIL, 0, getCtime(), mGoods_id);
             initView();
             requestData();
             // Relies on requestData having already created mDynamicHandler. Calling this before
@@ -418,22 +419,22 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
         // so they fall into that case.
         switch (mWhichToGoods) {
             case Constants.HOME_DEAL_TO_GOODS:
-                mAnalyseUtil.stopRecord(107);
+                mAnalyseUtil.stopRecord(AnalyseConst.HOME_DEAL_TO_GOODS);
                 break;
             case Constants.HOLD_SOLD_TO_GOODS:
-                mAnalyseUtil.stopRecord(108);
+                mAnalyseUtil.stopRecord(AnalyseConst.HOLD_SOLD_TO_GOODS);
                 break;
             case Constants.MY_BIDING_TO_GOODS:
-                mAnalyseUtil.stopRecord(109);
+                mAnalyseUtil.stopRecord(AnalyseConst.MY_BIDING_TO_GOODS);
                 break;
             case Constants.MY_COLLECT_TO_GOODS:
-                mAnalyseUtil.stopRecord(110);
+                mAnalyseUtil.stopRecord(AnalyseConst.MY_COLLECT_TO_GOODS);
                 break;
             case Constants.LAST_DEAL_TO_GOODS:
-                mAnalyseUtil.stopRecord(202);
+                mAnalyseUtil.stopRecord(AnalyseConst.LAST_DEAL_TO_GOODS);
                 break;
             case Constants.CATEGORY_TO_GOODS:
-                mAnalyseUtil.stopRecord(303);
+                mAnalyseUtil.stopRecord(AnalyseConst.CATEGORY_TO_GOODS);
                 break;
         }
     }
@@ -445,22 +446,22 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
             if (eventObj.getTag().equals("on_back_ground")) {
                 switch (mWhichToGoods) {
                     case Constants.HOME_DEAL_TO_GOODS:
-                        mAnalyseUtil.onBackGround(107);
+                        mAnalyseUtil.onBackGround(AnalyseConst.HOME_DEAL_TO_GOODS);
                         break;
                     case Constants.HOLD_SOLD_TO_GOODS:
-                        mAnalyseUtil.onBackGround(108);
+                        mAnalyseUtil.onBackGround(AnalyseConst.HOLD_SOLD_TO_GOODS);
                         break;
                     case Constants.MY_BIDING_TO_GOODS:
-                        mAnalyseUtil.onBackGround(109);
+                        mAnalyseUtil.onBackGround(AnalyseConst.MY_BIDING_TO_GOODS);
                         break;
                     case Constants.MY_COLLECT_TO_GOODS:
-                        mAnalyseUtil.onBackGround(110);
+                        mAnalyseUtil.onBackGround(AnalyseConst.MY_COLLECT_TO_GOODS);
                         break;
                     case Constants.LAST_DEAL_TO_GOODS:
-                        mAnalyseUtil.onBackGround(202);
+                        mAnalyseUtil.onBackGround(AnalyseConst.LAST_DEAL_TO_GOODS);
                         break;
                     case Constants.CATEGORY_TO_GOODS:
-                        mAnalyseUtil.onBackGround(303);
+                        mAnalyseUtil.onBackGround(AnalyseConst.CATEGORY_TO_GOODS);
                         break;
                 }
 
@@ -503,21 +504,21 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                 break;
             case R.id.share_btn:
             case R.id.visible_share_btn:
-                mAnalyseUtil.insertData(504, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.SHARE_LOG, 0, getCtime(), 0);
                 selectItem(0);
                 mProductPresenter.requestShareLog(mToken, mUid, mGoods_id,mId, 0, 3, true);
                 delegateViewVisibility(0);
                 break;
             case R.id.deal_btn:
             case R.id.visible_deal_btn:
-                mAnalyseUtil.insertData(505, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.DEAL_LOG, 0, getCtime(), 0);
                 selectItem(1);
                 mProductPresenter.requestDealLog(mToken, mUid, mGoods_id,mId, 0, 5);
                 delegateViewVisibility(1);
                 break;
             case R.id.rule_btn:
             case R.id.visible_rule_btn:
-                mAnalyseUtil.insertData(506, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.BIDDING_RULE, 0, getCtime(), 0);
                 selectItem(2);
                 mProductPresenter.requestBidRule(mToken, mUid, mGoods_id,mId);
                 delegateViewVisibility(2);
@@ -530,7 +531,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                 // Sends the current state, where 1 means already collected. The icon and label
                 // change only in onOperatorCollectionResult, after the server call succeeds.
                 boolean selected = mCollectState.isSelected();
-                mAnalyseUtil.insertData(501, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.GOODS_COLLECT, 0, getCtime(), 0);
                 mProductPresenter.OperatorGoodsCollection(mToken, mUid, mGoods_id, selected ? 1 : 0);
                 break;
             case R.id.whole_go_next_btn:
@@ -540,7 +541,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                 // in onDynamicResult, and this check covers taps made before the first poll
                 // result.
                 if (mNext_id != 0) {
-                    mAnalyseUtil.insertData(507, 0, getCtime(), 0);
+                    mAnalyseUtil.insertData(AnalyseConst.NEXT_BID, 0, getCtime(), 0);
                     // Opens a new instance of this screen for the next round and keeps the current
                     // goods_id.
                     Intent intent = new Intent(this, ProductActivity.class);
@@ -554,7 +555,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                     startLoginActivity();
                     return;
                 }
-                mAnalyseUtil.insertData(509, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.PAY_PURCHASE, 0, getCtime(), 0);
                 Intent orderConfirmIntent = new Intent(this, OrderConfirmActivity.class);
                 orderConfirmIntent.putExtra("from", 2);
                 orderConfirmIntent.putExtra("order_confirm_type", 2);
@@ -568,7 +569,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                     startLoginActivity();
                     return;
                 }
-                mAnalyseUtil.insertData(508, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.DIFF_PURCHASE, 0, getCtime(), 0);
                 Intent diffOrderConfirmIntent = new Intent(this, OrderConfirmActivity.class);
                 diffOrderConfirmIntent.putExtra("order_confirm_type", 1);
                 diffOrderConfirmIntent.putExtra("from", 2);
@@ -581,7 +582,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                     startLoginActivity();
                     return;
                 }
-                mAnalyseUtil.insertData(502, 0, getCtime(), 0);
+                mAnalyseUtil.insertData(AnalyseConst.BIDING, 0, getCtime(), 0);
                 // Disabled before the bid is sent. onDynamicResult turns it back on with every
                 // poll while the status is 0, 4, 7 or 8, and onGoodsBidingResult turns it back on
                 // for SINGLE_TYPE.
