@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.pellera.auction.R;
 import com.pellera.auction.base.BaseImmersiveActivity;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.bean.OrderEnterBean;
 import com.pellera.auction.bean.OrderSubmitBean;
 import com.pellera.auction.ui.mine.activity.PayActivity;
@@ -95,7 +96,7 @@ public class OrderConfirmActivity extends BaseImmersiveActivity implements IOder
             mBid_id = extras.getInt("bid_id", 0);
         }
         mTitleText.setText(getText(R.string.order_confirm_title));
-        mOrderDesc.setText(getText(mOrderConfirmType == 1 ? R.string.order_type_diff : R.string.order_type_pay));
+        mOrderDesc.setText(getText(mOrderConfirmType == Constants.DIFF_PURCHASE ? R.string.order_type_diff : R.string.order_type_pay));
     }
 
     @Override

@@ -557,8 +557,8 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                 }
                 mAnalyseUtil.insertData(AnalyseConst.PAY_PURCHASE, 0, getCtime(), 0);
                 Intent orderConfirmIntent = new Intent(this, OrderConfirmActivity.class);
-                orderConfirmIntent.putExtra("from", 2);
-                orderConfirmIntent.putExtra("order_confirm_type", 2);
+                orderConfirmIntent.putExtra("from", Constants.FROM_PRODUCT_DETAIL);
+                orderConfirmIntent.putExtra("order_confirm_type", Constants.PAY_PURCHASE);
                 orderConfirmIntent.putExtra("goods_id", mGoods_id);
                 orderConfirmIntent.putExtra("order_id", mOrder_id);
                 orderConfirmIntent.putExtra("bid_id", mId);
@@ -571,8 +571,8 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                 }
                 mAnalyseUtil.insertData(AnalyseConst.DIFF_PURCHASE, 0, getCtime(), 0);
                 Intent diffOrderConfirmIntent = new Intent(this, OrderConfirmActivity.class);
-                diffOrderConfirmIntent.putExtra("order_confirm_type", 1);
-                diffOrderConfirmIntent.putExtra("from", 2);
+                diffOrderConfirmIntent.putExtra("order_confirm_type", Constants.DIFF_PURCHASE);
+                diffOrderConfirmIntent.putExtra("from", Constants.FROM_PRODUCT_DETAIL);
                 diffOrderConfirmIntent.putExtra("goods_id", mGoods_id);
                 diffOrderConfirmIntent.putExtra("bid_id", mId);
                 startActivity(diffOrderConfirmIntent);
