@@ -665,7 +665,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                         mProductPresenter.requestFixedData(mGoods_id,mId, mToken, mUid);
                         // The refresh finishes straight after the request is sent, without waiting
                         // for its result.
-                        mProductRefreshLayout.refreshFinish(0);
+                        mProductRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }, 500);
             }
@@ -687,7 +687,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                                 mProductPresenter.requestDealLog(mToken, mUid, mGoods_id,mId, mDealLogIdNext, 10);
                                 break;
                         }
-                        mProductRefreshLayout.loadmoreFinish(0);
+                        mProductRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }, 500);
 

@@ -453,7 +453,7 @@ public class SubmitShareOrderActivity extends BaseImmersiveActivity implements I
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 carries picked items. Any other code, including a cancel, is
         // ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
