@@ -21,9 +21,9 @@ import com.pellera.auction.R;
 public class AddressInfoActivity_ViewBinding implements Unbinder {
     private AddressInfoActivity target;
 
-    private View view2131689851;
-    private View view2131689662;
-    private View view2131689667;
+    private View titleBackView;
+    private View selectAddressBtnView;
+    private View saveAddressBtnView;
 
     @UiThread
     public AddressInfoActivity_ViewBinding(AddressInfoActivity target) {
@@ -42,7 +42,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onViewClicked'");
         target.mTitleBack = Utils.castView(view, R.id.title_back, "field 'mTitleBack'", ImageView.class);
         // Kept so unbind() can detach this listener later.
-        view2131689851 = view;
+        titleBackView = view;
         // The debouncing listener ignores rapid repeat taps, so a double tap on back or save calls
         // onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
         target.mAddressSelectResult = Utils.findRequiredViewAsType(source, R.id.address_select_result, "field 'mAddressSelectResult'", TextView.class);
         view = Utils.findRequiredView(source, R.id.select_address_btn, "field 'mSelectAddressBtn' and method 'onViewClicked'");
         target.mSelectAddressBtn = Utils.castView(view, R.id.select_address_btn, "field 'mSelectAddressBtn'", RelativeLayout.class);
-        view2131689662 = view;
+        selectAddressBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
         target.mMemo = Utils.findRequiredViewAsType(source, R.id.remark, "field 'mMemo'", EditText.class);
         view = Utils.findRequiredView(source, R.id.save_address_btn, "field 'mSaveAddressBtn' and method 'onViewClicked'");
         target.mSaveAddressBtn = Utils.castView(view, R.id.save_address_btn, "field 'mSaveAddressBtn'", TextView.class);
-        view2131689667 = view;
+        saveAddressBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class AddressInfoActivity_ViewBinding implements Unbinder {
 
         // Each listener captures target. Clearing the listeners drops those references to the
         // activity.
-        view2131689851.setOnClickListener(null);
-        view2131689851 = null;
-        view2131689662.setOnClickListener(null);
-        view2131689662 = null;
-        view2131689667.setOnClickListener(null);
-        view2131689667 = null;
+        titleBackView.setOnClickListener(null);
+        titleBackView = null;
+        selectAddressBtnView.setOnClickListener(null);
+        selectAddressBtnView = null;
+        saveAddressBtnView.setOnClickListener(null);
+        saveAddressBtnView = null;
     }
 }

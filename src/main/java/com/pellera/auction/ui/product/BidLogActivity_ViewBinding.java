@@ -22,7 +22,7 @@ import com.pellera.auction.widget.TwRefreshLayout;
 public class BidLogActivity_ViewBinding implements Unbinder {
     private BidLogActivity target;
 
-    private View view2131689851;
+    private View titleBackView;
 
     @UiThread
     public BidLogActivity_ViewBinding(BidLogActivity target) {
@@ -38,7 +38,7 @@ public class BidLogActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onViewClicked'");
         target.mTitleBack = Utils.castView(view, R.id.title_back, "field 'mTitleBack'", ImageView.class);
         // Kept so unbind() can remove the listener.
-        view2131689851 = view;
+        titleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class BidLogActivity_ViewBinding implements Unbinder {
         target.mBidLogRefreshLayout = null;
 
         // This is the only view given a listener, so it is the only one detached.
-        view2131689851.setOnClickListener(null);
-        view2131689851 = null;
+        titleBackView.setOnClickListener(null);
+        titleBackView = null;
     }
 }
