@@ -1202,8 +1202,7 @@ public class ProductActivity extends BaseImmersiveActivity implements IProductVi
                             Intent intent = new Intent(ProductActivity.this, ViewPhotoActivity.class);
                             // The cast requires the bean's image list to be an ArrayList, since
                             // the intent extra accepts only that type.
-                            ArrayList<String> imageArrayList = (ArrayList<String>) imageList;
-                            intent.putStringArrayListExtra("image_list", imageArrayList);
+                            intent.putStringArrayListExtra("image_list", (ArrayList<String>) imageList);
                             intent.putExtra("photo_cur_index", position);
                             ProductActivity.this.startActivity(intent);
                             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

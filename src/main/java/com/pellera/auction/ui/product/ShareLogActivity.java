@@ -303,8 +303,7 @@ public class ShareLogActivity extends BaseImmersiveActivity implements IShareLog
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(ShareLogActivity.this, ViewPhotoActivity.class);
-                            ArrayList<String> imageList1 = (ArrayList<String>) imageList;
-                            intent.putStringArrayListExtra("image_list", imageList1);
+                            intent.putStringArrayListExtra("image_list", (ArrayList<String>) imageList);
                             intent.putExtra("photo_cur_index", position);
                             startActivity(intent);
                             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);

@@ -329,8 +329,7 @@ public class SubmitShareOrderActivity extends BaseImmersiveActivity implements I
                 try {
                     PutObjectResult result = (PutObjectResult) cosResult;
                     if (result != null) {
-                        String source_url = result.source_url;
-                        mCosImageUrls.add(source_url);
+                        mCosImageUrls.add(result.source_url);
                         // Uploads can finish in any order, so the form is sent only when the
                         // number of returned URLs equals the number of selected photos. Keys
                         // follow completion order, not selection order: three photos give img1,
