@@ -139,8 +139,8 @@ public class OrderConfirmActivity extends BaseImmersiveActivity implements IOder
     }
 
     @Override
-    public void onOrderEnter(OrderEnterBean mOrderEnterBean) {
-        OrderEnterBean.DataBean data = mOrderEnterBean.getData();
+    public void onOrderEnter(OrderEnterBean orderEnterBean) {
+        OrderEnterBean.DataBean data = orderEnterBean.getData();
         if (data == null) {
             return;
         }
@@ -159,8 +159,8 @@ public class OrderConfirmActivity extends BaseImmersiveActivity implements IOder
     }
 
     @Override
-    public void onOrderSubmit(OrderSubmitBean mOrderSubmitBean) {
-        OrderSubmitBean.DataBean data = mOrderSubmitBean.getData();
+    public void onOrderSubmit(OrderSubmitBean orderSubmitBean) {
+        OrderSubmitBean.DataBean data = orderSubmitBean.getData();
         if (data == null) {
             onError();
             return;

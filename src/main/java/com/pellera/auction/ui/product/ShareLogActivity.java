@@ -143,7 +143,7 @@ public class ShareLogActivity extends BaseImmersiveActivity implements IShareLog
     }
 
     @Override
-    public void onShareLogResult(ShareLogBean shareLogBean, int id) {
+    public void onShareLogResult(ShareLogBean shareLogBean, int id_next) {
 
         try {
             //刷新完成
@@ -162,7 +162,7 @@ public class ShareLogActivity extends BaseImmersiveActivity implements IShareLog
                 isShowEmpty = true;
             }
 
-            if (id == 0) {
+            if (id_next == 0) {
 
                 mShareRefresh.setVisibility(isShowEmpty ? View.GONE : View.VISIBLE);
                 mBaseDataEmptyView.setVisibility(isShowEmpty ? View.VISIBLE : View.GONE);
@@ -183,7 +183,7 @@ public class ShareLogActivity extends BaseImmersiveActivity implements IShareLog
             }
 
             // An empty later page keeps the rows already listed and only shows a toast.
-            if (id != 0) {
+            if (id_next != 0) {
                 if (dataBeanList == null || dataBeanList.size() == 0) {
                     ToastUtil.shortShow("没有更多数据了");
                 }

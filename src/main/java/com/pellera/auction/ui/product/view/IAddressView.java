@@ -8,9 +8,9 @@ import com.pellera.auction.bean.AddressBean;
 public interface IAddressView {
     /**
      * 返回地址信息
-     * @param mAddressBean 地址bean
+     * @param addressBean 地址bean
      */
-    void onAddressInfoGet(AddressBean mAddressBean);
+    void onAddressInfoGet(AddressBean addressBean);
 
     /**
      * 提交地址后的回调

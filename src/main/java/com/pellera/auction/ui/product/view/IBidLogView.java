@@ -4,9 +4,9 @@ import com.pellera.auction.bean.BidLogBean;
 
 public interface IBidLogView {
     /**
-     * Delivers one bid log page; mCurPage is the page it belongs to.
+     * Delivers one bid log page; next_id is the cursor it was requested with.
      */
-    void onResult(BidLogBean mBidLogBean, int mCurPage);
+    void onResult(BidLogBean bidLogBean, int next_id);
 
     void onTokenExpire();
 }

@@ -8,8 +8,8 @@ import com.pellera.auction.bean.OrderSubmitBean;
  */
 public interface IOderConfirmView {
     void onError();
-    void onOrderEnter(OrderEnterBean mOrderEnterBean);
-    void onOrderSubmit(OrderSubmitBean mOrderSubmitBean);
+    void onOrderEnter(OrderEnterBean orderEnterBean);
+    void onOrderSubmit(OrderSubmitBean orderSubmitBean);
 
     /**
      * Called instead of a result when the login token has expired.

@@ -12,15 +12,15 @@ import com.pellera.auction.bean.ShareLogBean;
  * onTokenExpire.
  */
 public interface IProductView {
-    void onBidRuleResult(BidRuleBean mRuleBean);
+    void onBidRuleResult(BidRuleBean bidRuleBean);
 
-    void onFixDataResult(FixedDataBean mFixedDataBean);
+    void onFixDataResult(FixedDataBean fixedDataBean);
 
-    void onDynamicResult(DynamicBean mDynamicBean);
+    void onDynamicResult(DynamicBean dynamicBean);
 
-    void onShareLogResult(ShareLogBean mShareLogBean, int curPos, boolean IsToTop);
+    void onShareLogResult(ShareLogBean shareLogBean, int id_next, boolean isNeedScrollToBottom);
 
-    void onDealLogResult(DealLogBean mDealLogBean, int curPage);
+    void onDealLogResult(DealLogBean dealLogBean, int id_next);
 
     void onServerError(String msg);
 
@@ -30,7 +30,7 @@ public interface IProductView {
 
     void onOperatorCollectionResult();
 
-    void onDealOnePushResult(DealOneBean mDealOneBean);
+    void onDealOnePushResult(DealOneBean dealOneBean);
 
     void onTokenExpire();
 }

@@ -7,8 +7,8 @@ import com.pellera.auction.bean.ShareLogBean;
  */
 public interface IShareLogView {
     /**
-     * curPos is handed back together with the share log result.
+     * id_next is handed back together with the share log result.
      */
-    void onShareLogResult(ShareLogBean mShareLogBean,int curPos);
+    void onShareLogResult(ShareLogBean shareLogBean,int id_next);
     void onError();
 }
