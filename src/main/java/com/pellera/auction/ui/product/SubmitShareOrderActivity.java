@@ -101,7 +101,7 @@ public class SubmitShareOrderActivity extends BaseImmersiveActivity implements I
     private ProgressDialog mProgressDialog;
     private SelectDialog mSelectDialog;
     private int mSelectDialogItemClickPosition;
-    private com.pellera.auction.widget.dialog.AlertDialog mConfirmDialog;
+    private AlertDialog mConfirmDialog;
     private ArrayList<ImageItem> mSelImageList;
     private ImagePickerAdapter mImagePickerAdapter;
 
@@ -243,7 +243,7 @@ public class SubmitShareOrderActivity extends BaseImmersiveActivity implements I
         });
         // One dialog reused for every delete; onItemDeleteCallBack refills its texts and listeners
         // each time.
-        mConfirmDialog = new com.pellera.auction.widget.dialog.AlertDialog.Builder(this).
+        mConfirmDialog = new AlertDialog.Builder(this).
                 setContentView(R.layout.dialog_confirm_layout).
                 formCenter(false).
                 customWidth(300).
