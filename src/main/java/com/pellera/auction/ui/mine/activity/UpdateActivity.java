@@ -76,7 +76,7 @@ public class UpdateActivity extends BaseImmersiveActivity implements IUpdateView
 
     }
 
-    @OnClick({R.id.title_back, 2131689805})
+    @OnClick({R.id.title_back, R.id.update_btn})
     public void onViewClick(View view) {
         switch (view.getId()) {
 
