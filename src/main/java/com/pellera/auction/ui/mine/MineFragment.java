@@ -30,6 +30,7 @@ import com.pellera.auction.ui.mine.activity.UpdateActivity;
 import com.pellera.auction.ui.mine.presenter.MinePresenter;
 import com.pellera.auction.ui.mine.view.MineView;
 import com.pellera.auction.ui.product.AddressInfoActivity;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.NetworkUtil;
 import com.pellera.auction.utils.SPUtils;
@@ -174,7 +175,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
         super.onFragmentStopLazy();
         // Uses the same code 401 as onBackGround, so background and stop records are counted under
         // one code.
-        mAnalyseUtil.stopRecord(401);
+        mAnalyseUtil.stopRecord(AnalyseConst.MINE_TAB);
 
         Glide.with(this).pauseRequests();
     }
@@ -197,7 +198,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
             // ignored.
             if (eventObj.getTag().equals("on_back_ground")) {
                 //停止
-                mAnalyseUtil.onBackGround(401);
+                mAnalyseUtil.onBackGround(AnalyseConst.MINE_TAB);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 //开始
                 mAnalyseUtil.onForeGround();
@@ -289,7 +290,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
 
                 // Recorded before the network check, so it also counts clicks that end offline or
                 // cancelled. The time is in seconds.
-                mAnalyseUtil.insertData(417,0,getCtime(),0);
+                mAnalyseUtil.insertData(AnalyseConst.USER_LOGOUT,0,getCtime(),0);
 
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
                     loginOutDialog.setText(R.id.confirm_title_tv, getText(R.string.login_out));

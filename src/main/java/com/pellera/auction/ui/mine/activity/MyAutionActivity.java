@@ -15,6 +15,7 @@ import com.pellera.auction.base.BaseFragmentPagerAdapter;
 import com.pellera.auction.base.BaseImmersiveActivity;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.ui.mine.frag.MyAutionFragment;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.widget.smart.SmartTabLayout;
 
@@ -63,7 +64,7 @@ public class MyAutionActivity extends BaseImmersiveActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mAnalyseUtil.stopRecord(405);
+        mAnalyseUtil.stopRecord(AnalyseConst.MY_AUCTION);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -75,7 +76,7 @@ public class MyAutionActivity extends BaseImmersiveActivity {
             // to the foreground resumes without one.
             if (eventObj.getTag().equals("on_back_ground")) {
                 //捕获暂停的界面
-                mAnalyseUtil.onBackGround(405);
+                mAnalyseUtil.onBackGround(AnalyseConst.MY_AUCTION);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }

@@ -23,6 +23,7 @@ import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.ui.main.MainActivity;
 import com.pellera.auction.ui.mine.presenter.BindPhonePresenter;
 import com.pellera.auction.ui.mine.view.BindPhoneView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.SPUtils;
 import com.pellera.auction.utils.StatusBarCompat;
@@ -93,7 +94,7 @@ public class MyBindPhoneActivity extends AppCompatActivity implements BindPhoneV
     @Override
     protected void onStop() {
         super.onStop();
-        mAnalyseUtil.stopRecord(411);
+        mAnalyseUtil.stopRecord(AnalyseConst.BIND_PHONE);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class MyBindPhoneActivity extends AppCompatActivity implements BindPhoneV
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
                 //捕获暂停的界面
-                mAnalyseUtil.onBackGround(411);
+                mAnalyseUtil.onBackGround(AnalyseConst.BIND_PHONE);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }

@@ -20,6 +20,7 @@ import com.pellera.auction.base.EventObj;
 import com.pellera.auction.net.CodeBean;
 import com.pellera.auction.ui.mine.presenter.FeedBackPresenter;
 import com.pellera.auction.ui.mine.view.FeedBackView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.DensityUtil;
 import com.pellera.auction.utils.StatusBarCompat;
@@ -82,7 +83,7 @@ public class MyFeedBackActivity extends AppCompatActivity implements FeedBackVie
     @Override
     protected void onStop() {
         super.onStop();
-        mAnalyseUtil.stopRecord(415);
+        mAnalyseUtil.stopRecord(AnalyseConst.USER_FEEKBACK);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class MyFeedBackActivity extends AppCompatActivity implements FeedBackVie
         // between is skipped. A null tag would throw here.
         if(mAnalyseUtil!=null){
             if (eventObj.getTag().equals("on_back_ground")){
-                mAnalyseUtil.onBackGround(415);
+                mAnalyseUtil.onBackGround(AnalyseConst.USER_FEEKBACK);
             } else if (eventObj.getTag().equals("on_fore_ground")){
                 mAnalyseUtil.onForeGround();
             }

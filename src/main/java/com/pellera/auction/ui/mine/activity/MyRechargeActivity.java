@@ -22,6 +22,7 @@ import com.pellera.auction.bean.ReChargeInBean;
 import com.pellera.auction.ui.mine.presenter.RechargePresenter;
 import com.pellera.auction.ui.mine.view.IRechargeView;
 import com.pellera.auction.ui.product.adapter.PayOptionAdapter;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.SharePreferenceUtil;
 import com.pellera.auction.utils.ToastUtil;
@@ -92,14 +93,14 @@ public class MyRechargeActivity extends BaseImmersiveActivity implements IRechar
     @Override
     protected void onStop() {
         super.onStop();
-        mAnalyseUtil.stopRecord(403);
+        mAnalyseUtil.stopRecord(AnalyseConst.RECHARGE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(403);
+                mAnalyseUtil.onBackGround(AnalyseConst.RECHARGE);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }

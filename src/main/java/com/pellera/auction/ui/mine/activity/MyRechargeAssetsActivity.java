@@ -18,6 +18,7 @@ import com.pellera.auction.base.BaseFragmentPagerAdapter;
 import com.pellera.auction.base.BaseImmersiveActivity;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.ui.mine.frag.PayAssetFragment;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.widget.smart.SmartTabLayout;
 
@@ -105,14 +106,14 @@ public class MyRechargeAssetsActivity extends BaseImmersiveActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mAnalyseUtil.stopRecord(404);
+        mAnalyseUtil.stopRecord(AnalyseConst.PROPERTY_DETAIL);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackOrForeCallback(EventObj eventObj) {
         if (mAnalyseUtil != null) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(404);
+                mAnalyseUtil.onBackGround(AnalyseConst.PROPERTY_DETAIL);
             } else if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
             }

@@ -19,6 +19,7 @@ import com.pellera.auction.net.Urls;
 import com.pellera.auction.base.BaseImmersiveActivity;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.bean.StartConfigBean;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.GsonUtil;
 import com.pellera.auction.utils.ManifestUtil;
@@ -111,7 +112,7 @@ public class MyServiceActivity extends BaseImmersiveActivity {
         // Both tags are checked independently. Any other tag is ignored.
         if (null != mAnalyseUtil) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(413);
+                mAnalyseUtil.onBackGround(AnalyseConst.CUSTOM_SERVICE);
             }
             if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();
@@ -128,7 +129,7 @@ public class MyServiceActivity extends BaseImmersiveActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mAnalyseUtil.stopRecord(413);
+        mAnalyseUtil.stopRecord(AnalyseConst.CUSTOM_SERVICE);
     }
 
     @Override

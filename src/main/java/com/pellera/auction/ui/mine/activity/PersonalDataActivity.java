@@ -31,6 +31,7 @@ import com.pellera.auction.imagepicker.ui.ImageGridActivity;
 import com.pellera.auction.ui.account.login.LoginActivity;
 import com.pellera.auction.ui.mine.presenter.PersonDataPresenter;
 import com.pellera.auction.ui.mine.view.IPersonDataView;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.FileSizeUtil;
 import com.pellera.auction.utils.SPUtils;
@@ -146,7 +147,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
         // super.onStop runs first. A failure here is printed rather than thrown.
         try {
             super.onStop();
-            mAnalyseUtil.stopRecord(402);
+            mAnalyseUtil.stopRecord(AnalyseConst.PERSON_DATA);
             Glide.with(this).pauseRequests();
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +159,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
     public void onBackOrForeCallback(EventObj eventObj) {
         if (null != mAnalyseUtil) {
             if (eventObj.getTag().equals("on_back_ground")) {
-                mAnalyseUtil.onBackGround(402);
+                mAnalyseUtil.onBackGround(AnalyseConst.PERSON_DATA);
             }
             if (eventObj.getTag().equals("on_fore_ground")) {
                 mAnalyseUtil.onForeGround();

@@ -18,6 +18,7 @@ import com.pellera.auction.ui.mine.presenter.UpdatePresenter;
 import com.pellera.auction.ui.mine.view.IUpdateView;
 import com.pellera.auction.update.DownLoadApk;
 import com.pellera.auction.update.UpdateBean;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.ManifestUtil;
 import com.pellera.auction.utils.ToastUtil;
@@ -125,7 +126,7 @@ public class UpdateActivity extends BaseImmersiveActivity implements IUpdateView
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mAnalyseUtil.stopRecord(416);
+		mAnalyseUtil.stopRecord(AnalyseConst.UPDATE_VERSION);
 	}
 
 	/**
@@ -135,7 +136,7 @@ public class UpdateActivity extends BaseImmersiveActivity implements IUpdateView
 	public void onBackOrForeCallback(EventObj eventObj) {
 		if (mAnalyseUtil != null) {
 			if(eventObj.getTag().equals("on_back_ground")) {
-				mAnalyseUtil.onBackGround(416);
+				mAnalyseUtil.onBackGround(AnalyseConst.UPDATE_VERSION);
 			} else if(eventObj.getTag().equals("on_fore_ground")){
 				mAnalyseUtil.onForeGround();
 			}

@@ -23,6 +23,7 @@ import com.pellera.auction.ui.mine.view.MyAutionView;
 import com.pellera.auction.ui.product.OrderConfirmActivity;
 import com.pellera.auction.ui.product.ProductActivity;
 import com.pellera.auction.ui.product.SubmitShareOrderActivity;
+import com.pellera.auction.utils.AnalyseConst;
 import com.pellera.auction.utils.AnalyseUtil;
 import com.pellera.auction.utils.NetworkUtil;
 import com.pellera.auction.utils.SPUtils;
@@ -130,22 +131,22 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
         // code when the app goes to the background.
         switch (mAuctionType) {
             case AUCTION_WOZAIPAI://我在排
-                mAnalyseUtil.stopRecord(406);
+                mAnalyseUtil.stopRecord(AnalyseConst.AUCTION_WOZAIPAI);
                 break;
             case AUCTION_WOPAIZHONG://我竞拍中
-                mAnalyseUtil.stopRecord(407);
+                mAnalyseUtil.stopRecord(AnalyseConst.AUCTION_WOPAIZHONG);
                 break;
             case AUCTION_WEIPAIZHONG://未竞拍中
-                mAnalyseUtil.stopRecord(422);
+                mAnalyseUtil.stopRecord(AnalyseConst.AUCTION_WEIPAIZHONG);
                 break;
             case AUCTION_WEIFUKUAN://'待付款'
-                mAnalyseUtil.stopRecord(408);
+                mAnalyseUtil.stopRecord(AnalyseConst.AUCTION_WEIFUKUAN);
                 break;
             case AUCTION_DAIQIANSHOU://'待签收'
-                mAnalyseUtil.stopRecord(409);
+                mAnalyseUtil.stopRecord(AnalyseConst.AUCTION_DAIQIANSHOU);
                 break;
             case AUCTION_DAISHAIDAN://'待晒单'
-                mAnalyseUtil.stopRecord(410);
+                mAnalyseUtil.stopRecord(AnalyseConst.AUCTION_DAISHAIDAN);
                 break;
         }
     }
@@ -161,22 +162,22 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
             if (eventObj.getTag().equals("on_back_ground")) {
                 switch (mAuctionType) {
                     case AUCTION_WOZAIPAI:
-                        mAnalyseUtil.onBackGround(406);
+                        mAnalyseUtil.onBackGround(AnalyseConst.AUCTION_WOZAIPAI);
                         break;
                     case AUCTION_WOPAIZHONG:
-                        mAnalyseUtil.onBackGround(407);
+                        mAnalyseUtil.onBackGround(AnalyseConst.AUCTION_WOPAIZHONG);
                         break;
                     case AUCTION_WEIPAIZHONG:
-                        mAnalyseUtil.onBackGround(422);
+                        mAnalyseUtil.onBackGround(AnalyseConst.AUCTION_WEIPAIZHONG);
                         break;
                     case AUCTION_WEIFUKUAN:
-                        mAnalyseUtil.onBackGround(408);
+                        mAnalyseUtil.onBackGround(AnalyseConst.AUCTION_WEIFUKUAN);
                         break;
                     case AUCTION_DAIQIANSHOU:
-                        mAnalyseUtil.onBackGround(409);
+                        mAnalyseUtil.onBackGround(AnalyseConst.AUCTION_DAIQIANSHOU);
                         break;
                     case AUCTION_DAISHAIDAN:
-                        mAnalyseUtil.onBackGround(410);
+                        mAnalyseUtil.onBackGround(AnalyseConst.AUCTION_DAISHAIDAN);
                         break;
                 }
             } else if (eventObj.getTag().equals("on_fore_ground")) {
