@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.pellera.auction.R;
 import com.pellera.auction.base.BaseImmersiveActivity;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.utils.StringUtils;
 
 public class EditNickNameActivity extends BaseImmersiveActivity {
@@ -69,7 +70,7 @@ public class EditNickNameActivity extends BaseImmersiveActivity {
                     // The caller reads result code 102 and the "nick_name" extra, so both must
                     // match there. The back button sets no result, so the caller gets
                     // RESULT_CANCELED.
-                    setResult(102, intent);
+                    setResult(Constants.RESULT_CODE_SET_NICK_NAME, intent);
                     finish();
                 }
                 break;

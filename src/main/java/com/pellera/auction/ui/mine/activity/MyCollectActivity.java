@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pellera.auction.R;
 import com.pellera.auction.base.BaseImmersiveActivity;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.bean.HomeUnderSaleBean;
 import com.pellera.auction.ui.home.adapter.CollectAdapter;
 import com.pellera.auction.ui.mine.presenter.MyCollectPresenter;
@@ -68,7 +69,7 @@ public class MyCollectActivity extends BaseImmersiveActivity implements MyCollec
                 Intent intent = new Intent(MyCollectActivity.this, ProductActivity.class);
                 intent.putExtra("goods_id", item.getGoods_id());
                 intent.putExtra("bid_id", item.getBid_id());
-                intent.putExtra("which_to_goods", 4);
+                intent.putExtra("which_to_goods", Constants.MY_COLLECT_TO_GOODS);
                 startActivity(intent);
             }
         });

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.pellera.auction.R;
 import com.pellera.auction.app.TenAuctionApp;
 import com.pellera.auction.base.BaseImmersiveActivity;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.bean.ImageItem;
 import com.pellera.auction.bean.PictureSignBean;
@@ -87,8 +88,8 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
     //Other
     private static final int RC_CAMARA_EXTERNAL_PERM = 234;
     /**
-     * Used for both camera and album launches. It also equals the literal 100 used for the
-     * nickname screen, so onActivityResult tells them apart by resultCode (1004 vs 102).
+     * Used for both camera and album launches. It also equals REQUEST_CODE_SET_NICK_NAME, used for
+     * the nickname screen, so onActivityResult tells them apart by resultCode (1004 vs 102).
      */
     public static final int REQUEST_CODE_SELECT = 100;
     public static final int REQUEST_CODE_PREVIEW = 101;
@@ -197,7 +198,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
                     break;
                 case R.id.set_nick_name_btn:
                     Intent intent = new Intent(this, EditNickNameActivity.class);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_SET_NICK_NAME);
                     break;
                 case R.id.title_back:
                     finish();
@@ -460,7 +461,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
             }
         }
         // 102 is the nickname screen's result, handled regardless of request code.
-        if (resultCode == 102) {
+        if (resultCode == Constants.RESULT_CODE_SET_NICK_NAME) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String nick_name = bundle.getString("nick_name");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pellera.auction.R;
 import com.pellera.auction.app.TenAuctionApp;
+import com.pellera.auction.base.Constants;
 import com.pellera.auction.base.EventObj;
 import com.pellera.auction.base.LazyFragment;
 import com.pellera.auction.bean.MyAutionBean;
@@ -266,8 +267,8 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
                                 int bidId2 = itemData.getBid_id();
                                 intent2.putExtra("goods_id", goodsId);
                                 intent2.putExtra("bid_id", bidId2);
-                                intent2.putExtra("order_confirm_type", 1);
-                                intent2.putExtra("from", 1);
+                                intent2.putExtra("order_confirm_type", Constants.DIFF_PURCHASE);
+                                intent2.putExtra("from", Constants.FROM_MY_AUCTION);
                                 startActivity(intent2);
                                 break;
                             case 2:// 支付尾款
@@ -281,7 +282,7 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
                                 // order_confirm_type 2 means paying the balance of an existing
                                 // order, so order_id is sent as well; type 1 is first checkout and
                                 // sends no order_id.
-                                intent.putExtra("order_confirm_type", 2);
+                                intent.putExtra("order_confirm_type", Constants.PAY_PURCHASE);
                                 startActivity(intent);
                                 break;
                             case 3://确认收货
