@@ -165,7 +165,7 @@ public class NoticeActivity extends AppCompatActivity implements NoticeView {
         presenter = new NoticePresenter(this);
         rclNotice.setHasFixedSize(true);
         rclNotice.setLayoutManager(new LinearLayoutManager(this));
-        rclNotice.addItemDecoration(new DividerItemDecoration(context, 0));
+        rclNotice.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL_LIST));
         rclNotice.setAdapter(adapter);
         noticeDialog = new AlertDialog.Builder(context)
                 .setContentView(R.layout.dialog_confirm_layout)

@@ -443,7 +443,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result code. A missing intent or an empty list leaves the dialog
         // closed and uploads nothing.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
             if (images != null && images.size() > 0) {

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellera.auction.R;
 import com.pellera.auction.bean.MyAutionBean;
+import com.pellera.auction.ui.mine.frag.MyAutionFragment;
 
 import java.util.List;
 
@@ -31,12 +32,12 @@ public class MyAutionAdapter extends BaseMultiItemQuickAdapter<MyAutionBean.Data
         this.context = context;
         // All six statuses map to the same layout; the differences between them are applied per
         // row in ifState, not through separate layouts.
-        addItemType(1, R.layout.item_aution_all);
-        addItemType(2, R.layout.item_aution_all);
-        addItemType(3, R.layout.item_aution_all);
-        addItemType(4, R.layout.item_aution_all);
-        addItemType(5, R.layout.item_aution_all);
-        addItemType(6, R.layout.item_aution_all);
+        addItemType(MyAutionFragment.AUCTION_WOZAIPAI, R.layout.item_aution_all);
+        addItemType(MyAutionFragment.AUCTION_WOPAIZHONG, R.layout.item_aution_all);
+        addItemType(MyAutionFragment.AUCTION_WEIPAIZHONG, R.layout.item_aution_all);
+        addItemType(MyAutionFragment.AUCTION_WEIFUKUAN, R.layout.item_aution_all);
+        addItemType(MyAutionFragment.AUCTION_DAIQIANSHOU, R.layout.item_aution_all);
+        addItemType(MyAutionFragment.AUCTION_DAISHAIDAN, R.layout.item_aution_all);
         datas = data;
     }
 

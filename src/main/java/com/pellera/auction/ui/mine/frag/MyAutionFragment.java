@@ -399,7 +399,7 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
             itemData.setItemType(mAuctionType);
             // For AUCTION_WOZAIPAI the cursor is never advanced, so a load-more sends 0 again and
             // its result replaces the list.
-            if (mAuctionType == 1) {
+            if (mAuctionType == AUCTION_WOZAIPAI) {
                 continue;
             }
             // The cursor becomes the last item's bid_id; for example, if the last item has bid_id
