@@ -109,12 +109,12 @@ public class MyNewHandActivity extends BaseImmersiveActivity {
         params.put("os","2");
         // The fetched config is not written back to the cache, so every visit without a cached
         // config fetches it again.
-        PostRequest postRequest = (PostRequest) OkGo.post(Urls.CONFIG_START).params(params);
+        PostRequest postRequest = OkGo.post(Urls.CONFIG_START).params(params);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
-                    StartConfigBean startConfigBean = (StartConfigBean) GsonUtil.getInstanceByJson(s, StartConfigBean.class);
+                    StartConfigBean startConfigBean = GsonUtil.getInstanceByJson(s, StartConfigBean.class);
                     // The page loads only when the response parses and its code is 1. Otherwise
                     // the WebView stays blank and a message says so.
                     if (startConfigBean!=null&&startConfigBean.getCode()==1){

@@ -173,13 +173,13 @@ public class MyServiceActivity extends BaseImmersiveActivity {
         params.put("app_version", ManifestUtil.getVersionName(this));
         params.put("os", "2");
         //请求配置表
-        PostRequest stringPostRequest = (PostRequest) OkGo.post(Urls.CONFIG_START)
+        PostRequest stringPostRequest = OkGo.post(Urls.CONFIG_START)
                 .params(params);
         stringPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
-                    StartConfigBean startConfigBean = (StartConfigBean) GsonUtil.getInstanceByJson(s, StartConfigBean.class);
+                    StartConfigBean startConfigBean = GsonUtil.getInstanceByJson(s, StartConfigBean.class);
 
                     if (startConfigBean != null && startConfigBean.getCode() == 1) {
                         StartConfigBean.DataBean data = startConfigBean.getData();

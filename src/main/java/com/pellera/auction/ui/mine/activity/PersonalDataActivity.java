@@ -274,7 +274,7 @@ public class PersonalDataActivity extends BaseImmersiveActivity implements IPers
                 .customWidth(300)
                 .create();
 
-        TextView contentTv = (TextView) mPermissionDialog.getView(R.id.confirm_content_tv);
+        TextView contentTv = mPermissionDialog.getView(R.id.confirm_content_tv);
         // For the one manufacturer string checked here, the text and the confirm button point to
         // general settings. All other devices open this app's details page.
         if (Build.MANUFACTURER.equals("Xiaomi")){       //小米手机

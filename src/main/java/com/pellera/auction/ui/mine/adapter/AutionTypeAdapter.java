@@ -278,7 +278,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvCurrentPrice = (TextView) itemView.findViewById(R.id.tv_current_price);
             ivShop = (ImageView) itemView.findViewById(R.id.iv_right_shop);
             iv_state = (ImageView) itemView.findViewById(R.id.iv_state);
-            view = (View)itemView.findViewById(R.id.cutline);
+            view = itemView.findViewById(R.id.cutline);
         }
     }
 

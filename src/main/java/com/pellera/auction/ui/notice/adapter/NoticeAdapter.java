@@ -35,7 +35,7 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeListBean.DataBean,Base
         int type = item.getType();
         int is_read = item.getIs_read();
         ImageView ivNotice = helper.getView(R.id.user_header_iv);
-        TextView tvReadState = (TextView) helper.getView(R.id.tv_read_state);
+        TextView tvReadState = helper.getView(R.id.tv_read_state);
         switch (is_read) {
             case 0:
                 tvReadState.setText(context.getResources().getString(R.string.notice_unread));

@@ -31,7 +31,7 @@ public class NoticeModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        NoticeListBean noticeListBean = (NoticeListBean) GsonUtil.getInstanceByJson(s,NoticeListBean.class);
+                        NoticeListBean noticeListBean = GsonUtil.getInstanceByJson(s,NoticeListBean.class);
                         if (noticeListBean!=null){
                             if (noticeListBean.getCode()==1){
                                 iRequestData.requestDataSuccess(noticeListBean);
@@ -63,7 +63,7 @@ public class NoticeModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        CodeBean codeBean = (CodeBean) GsonUtil.getInstanceByJson(s,CodeBean.class);
+                        CodeBean codeBean = GsonUtil.getInstanceByJson(s,CodeBean.class);
                         if (codeBean!=null){
                             if (codeBean.getCode()==1){
                                 iRequestData.requestDataSuccess(codeBean);
@@ -96,7 +96,7 @@ public class NoticeModel {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        CodeBean codeBean = (CodeBean) GsonUtil.getInstanceByJson(s,CodeBean.class);
+                        CodeBean codeBean = GsonUtil.getInstanceByJson(s,CodeBean.class);
                         if (codeBean!=null){
                             if (codeBean.getCode()==1){
                                 iRequestData.requestDataSuccess(codeBean);
