@@ -79,8 +79,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
      * Takes no arguments. All data is loaded later, in loadData.
      */
     public static MineFragment getInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
@@ -333,8 +332,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
     private long getCtime() {
 
         // Seconds, not milliseconds. For example, 1234567890123 ms becomes 1234567890.
-        long ctime = System.currentTimeMillis() / 1000;
-        return ctime;
+        return System.currentTimeMillis() / 1000;
     }
 
     @Override

@@ -141,8 +141,7 @@ public class MyBindPhoneActivity extends AppCompatActivity implements BindPhoneV
 
     @Override
     public String getVcode() {
-        String etVcodeStr = etVcode.getText().toString().trim();
-        return etVcodeStr;
+        return etVcode.getText().toString().trim();
     }
 
     @Override

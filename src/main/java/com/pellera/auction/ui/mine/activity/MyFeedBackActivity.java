@@ -179,16 +179,14 @@ public class MyFeedBackActivity extends AppCompatActivity implements FeedBackVie
     @Override
     public String getPhoneNum() {
         // Trimmed, so a phone of only spaces counts as empty.
-        String phone = editPhone.getText().toString().trim();
-        return phone;
+        return editPhone.getText().toString().trim();
     }
 
     @Override
     public String getContent() {
         // Unlike the phone, the content is returned untrimmed. The second toString() returns the
         // same string.
-        String content = fjetcContent.getText().toString().toString();
-        return content;
+        return fjetcContent.getText().toString().toString();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class UpdateActivity extends BaseImmersiveActivity implements IUpdateView
 
 
     private void initView() {
-        String result = ManifestUtil.getVersionName(this);
-        mCurrentVersion.setText("当前版本:V-" + result);
+        mCurrentVersion.setText("当前版本:V-" + ManifestUtil.getVersionName(this));
         final UpdatePresenter updatePresenter = new UpdatePresenter(this);
         // The result arrives through onCheckUpdate, which sets the newest-version text and the
         // update button's action.

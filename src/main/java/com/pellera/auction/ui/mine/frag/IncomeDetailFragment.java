@@ -16,8 +16,7 @@ public class IncomeDetailFragment extends BaseLazyFragment{
     private TwRefreshLayout trl_refresh;
 
     public static IncomeDetailFragment getInstance(){
-        IncomeDetailFragment incomeDetailFragment=new IncomeDetailFragment();
-        return incomeDetailFragment;
+        return new IncomeDetailFragment();
     }
 
     @Override

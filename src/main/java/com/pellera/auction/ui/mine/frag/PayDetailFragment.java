@@ -16,8 +16,7 @@ public class PayDetailFragment extends BaseLazyFragment{
     private TwRefreshLayout trl_refresh;
 
     public static PayDetailFragment getInstance(){
-        PayDetailFragment payDetailFragment=new PayDetailFragment();
-        return payDetailFragment;
+        return new PayDetailFragment();
     }
 
     @Override
