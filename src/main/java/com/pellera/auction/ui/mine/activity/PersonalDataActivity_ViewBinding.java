@@ -23,9 +23,9 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     /**
      * These three fields keep the clickable views so unbind() can detach their listeners.
      */
-    private View view2131689851;
-    private View view2131689745;
-    private View view2131689748;
+    private View titleBackView;
+    private View setAvatarBtnView;
+    private View setNickNameBtnView;
 
     @UiThread
     public PersonalDataActivity_ViewBinding(PersonalDataActivity target) {
@@ -43,7 +43,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         // in that error.
         view = Utils.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onViewClicked'");
         target.mTitleBack = Utils.castView(view, R.id.title_back, "field 'mTitleBack'", ImageView.class);
-        view2131689851 = view;
+        titleBackView = view;
         // Butter Knife's debouncing listener drops further clicks until the current one has been
         // handled, so a quick double tap does not fire twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatarIv'", CircleImageView.class);
         view = Utils.findRequiredView(source, R.id.set_avatar_btn, "field 'mSetAvatarBtn' and method 'onViewClicked'");
         target.mSetAvatarBtn = Utils.castView(view, R.id.set_avatar_btn, "field 'mSetAvatarBtn'", RelativeLayout.class);
-        view2131689745 = view;
+        setAvatarBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         target.mNickNameTv = Utils.findRequiredViewAsType(source, R.id.nick_name, "field 'mNickNameTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.set_nick_name_btn, "field 'mSetNickNameBtn' and method 'onViewClicked'");
         target.mSetNickNameBtn = Utils.castView(view, R.id.set_nick_name_btn, "field 'mSetNickNameBtn'", RelativeLayout.class);
-        view2131689748 = view;
+        setNickNameBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,11 +97,11 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         target.mSetNickNameBtn = null;
 
         // Listeners are removed so the detached views no longer call back into the activity.
-        view2131689851.setOnClickListener(null);
-        view2131689851 = null;
-        view2131689745.setOnClickListener(null);
-        view2131689745 = null;
-        view2131689748.setOnClickListener(null);
-        view2131689748 = null;
+        titleBackView.setOnClickListener(null);
+        titleBackView = null;
+        setAvatarBtnView.setOnClickListener(null);
+        setAvatarBtnView = null;
+        setNickNameBtnView.setOnClickListener(null);
+        setNickNameBtnView = null;
     }
 }
