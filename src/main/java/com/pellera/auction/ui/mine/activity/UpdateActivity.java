@@ -93,13 +93,13 @@ public class UpdateActivity extends BaseImmersiveActivity implements IUpdateView
 
         try {
             UpdateBean.DataBean dataBean = updateBean.getData();
-            final String versionName= dataBean.getVersion_name();
-            final String version_name = ManifestUtil.getVersionName(UpdateActivity.this);
+            final String newestVersionName= dataBean.getVersion_name();
+            final String currentVersionName = ManifestUtil.getVersionName(UpdateActivity.this);
             // 0 means no newer version: the local version is shown as newest and the button only
             // shows a toast. Any other value makes the button start a download from downLoadUrl.
             final int upgrade_flag = dataBean.getUpgrade_flag();
             final String downLoadUrl = dataBean.getUrl();
-            mNewestVersion.setText("最新版本:V-" + (upgrade_flag == 0 ? version_name : versionName));
+            mNewestVersion.setText("最新版本:V-" + (upgrade_flag == 0 ? currentVersionName : newestVersionName));
             mUpdateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
