@@ -60,7 +60,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageView ivShop = ((AutionAllViewHolder) holder).ivShop;
             ImageView iv_state = ((AutionAllViewHolder) holder).iv_state;
             TextView tvCurrentNumber = ((AutionAllViewHolder) holder).tvCurrentNumber;
-            View view = ((AutionAllViewHolder) holder).view;
+            View cutline = ((AutionAllViewHolder) holder).cutline;
             TextView tvRetturn = ((AutionAllViewHolder) holder).tvRetturn;
             TextView tvShopName = ((AutionAllViewHolder) holder).tvShopName;
             TextView tvMarketPrice = ((AutionAllViewHolder) holder).tvMarketPrice;
@@ -95,7 +95,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Resources resources = context.getResources();
             // Holders are reused across positions, so ifState sets the row's visibilities and
             // alpha again on every bind.
-            ifState(item, status, back_shop_coin, tvTimeState, tvTakePartIn, ivShop, iv_state, tvCurrentNumber, view, tvRetturn, tvShopName, tvMarketPrice, tvCurrentPrice, goods_name, my_bid_num, latest_nickname, goods_price, latest_price, deal_price, latest_time, dead_time, resources);
+            ifState(item, status, back_shop_coin, tvTimeState, tvTakePartIn, ivShop, iv_state, tvCurrentNumber, cutline, tvRetturn, tvShopName, tvMarketPrice, tvCurrentPrice, goods_name, my_bid_num, latest_nickname, goods_price, latest_price, deal_price, latest_time, dead_time, resources);
 
             // The holder drawable is shown while the image loads and also when loading fails.
             Glide.with(context).load(src)
@@ -116,10 +116,10 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * price-difference payment, 3 waiting for delivery sign-off, 4 signed, 5 order shown. Each bind
      * first restores the running row's visibilities; for any other status the rest is kept as before.
      */
-    private void ifState(MyAutionBean.DataBean item, int status, int back_shop_coin, TextView tvTimeState, TextView tvTakePartIn, ImageView ivShop, ImageView iv_state, TextView tvCurrentNumber, View view, TextView tvRetturn, TextView tvShopName, TextView tvMarketPrice, TextView tvCurrentPrice, String goods_name, int my_bid_num, String latest_nickname, String goods_price, String latest_price, String deal_price, String latest_time, String dead_time, Resources resources) {
+    private void ifState(MyAutionBean.DataBean item, int status, int back_shop_coin, TextView tvTimeState, TextView tvTakePartIn, ImageView ivShop, ImageView iv_state, TextView tvCurrentNumber, View cutline, TextView tvRetturn, TextView tvShopName, TextView tvMarketPrice, TextView tvCurrentPrice, String goods_name, int my_bid_num, String latest_nickname, String goods_price, String latest_price, String deal_price, String latest_time, String dead_time, Resources resources) {
         Drawable icon_yichengjiao;
         tvCurrentNumber.setVisibility(View.VISIBLE);
-        view.setVisibility(View.GONE);
+        cutline.setVisibility(View.GONE);
         tvRetturn.setVisibility(View.GONE);
         tvTakePartIn.setVisibility(View.VISIBLE);
         if (status == 0) {
@@ -136,7 +136,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //还购
             iv_state.setVisibility(View.VISIBLE);
             ivShop.setAlpha(0.5F);
-            view.setVisibility(View.VISIBLE);
+            cutline.setVisibility(View.VISIBLE);
             tvRetturn.setVisibility(View.VISIBLE);
             String returntv = "已返回" + back_shop_coin + "购物币";
             // Colors only the coin count. For example, with 12 coins the text is "已返回12购物币": '回'
@@ -155,7 +155,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //差价购买
             tvCurrentNumber.setVisibility(View.GONE);
             iv_state.setVisibility(View.VISIBLE);
-            view.setVisibility(View.VISIBLE);
+            cutline.setVisibility(View.VISIBLE);
             tvRetturn.setVisibility(View.VISIBLE);
             String deadTimeStr = "请" + "在" + dead_time + "前付款";
             // Colors only dead_time, which runs from just after '在' up to '前'. If dead_time itself
@@ -197,7 +197,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             //晒单
             tvCurrentNumber.setVisibility(View.VISIBLE);
             iv_state.setVisibility(View.VISIBLE);
-            view.setVisibility(View.GONE);
+            cutline.setVisibility(View.GONE);
             tvRetturn.setVisibility(View.GONE);
             tvTakePartIn.setVisibility(View.GONE);
             ivShop.setAlpha(0.5F);
@@ -261,7 +261,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private ImageView ivShop;
         private ImageView iv_state;
         private TextView tvCurrentNumber;
-        private View view;
+        private View cutline;
         private TextView tvRetturn;
         private TextView tvShopName;
         private TextView tvMarketPrice;
@@ -278,7 +278,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvCurrentPrice = (TextView) itemView.findViewById(R.id.tv_current_price);
             ivShop = (ImageView) itemView.findViewById(R.id.iv_right_shop);
             iv_state = (ImageView) itemView.findViewById(R.id.iv_state);
-            view = itemView.findViewById(R.id.cutline);
+            cutline = itemView.findViewById(R.id.cutline);
         }
     }
 
