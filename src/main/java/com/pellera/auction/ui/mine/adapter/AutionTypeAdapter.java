@@ -117,7 +117,7 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * first restores the running row's visibilities; for any other status the rest is kept as before.
      */
     private void ifState(MyAutionBean.DataBean item, int status, int back_shop_coin, TextView tvTimeState, TextView tvTakePartIn, ImageView ivShop, ImageView iv_state, TextView tvCurrentNumber, View cutline, TextView tvRetturn, TextView tvShopName, TextView tvMarketPrice, TextView tvCurrentPrice, String goods_name, int my_bid_num, String latest_nickname, String goods_price, String latest_price, String deal_price, String latest_time, String dead_time, Resources resources) {
-        Drawable icon_yichengjiao;
+        Drawable imageDrawable;
         tvCurrentNumber.setVisibility(View.VISIBLE);
         cutline.setVisibility(View.GONE);
         tvRetturn.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvTimeState.setText(latest_time);
             tvCurrentNumber.setText("成交人：" + latest_nickname);
             tvTakePartIn.setText(context.getText(R.string.aution_differences_buy));
-            icon_yichengjiao = resources.getDrawable(R.drawable.icon_yichengjiao);
-            iv_state.setBackgroundDrawable(icon_yichengjiao);
+            imageDrawable = resources.getDrawable(R.drawable.icon_yichengjiao);
+            iv_state.setBackgroundDrawable(imageDrawable);
 
         } else if (2 == status) {
             //差价购买
@@ -168,8 +168,8 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvCurrentPrice.setText("成交价:" + deal_price);
             tvTimeState.setText(latest_time);
             tvTakePartIn.setText(context.getText(R.string.aution_payment_buy));
-            icon_yichengjiao = resources.getDrawable(R.drawable.icon_yipaizhong);
-            iv_state.setBackgroundDrawable(icon_yichengjiao);
+            imageDrawable = resources.getDrawable(R.drawable.icon_yipaizhong);
+            iv_state.setBackgroundDrawable(imageDrawable);
         } else if (3 == status) {
             tvCurrentNumber.setVisibility(View.INVISIBLE);
             iv_state.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvCurrentPrice.setText("成交价:" + deal_price);
             tvTimeState.setText(item.getLatest_time());
             tvTakePartIn.setText(context.getText(R.string.wait_for_sign));
-            icon_yichengjiao = resources.getDrawable(R.drawable.icon_yigoumai);
-            iv_state.setBackgroundDrawable(icon_yichengjiao);
+            imageDrawable = resources.getDrawable(R.drawable.icon_yigoumai);
+            iv_state.setBackgroundDrawable(imageDrawable);
         } else if (4 == status) {
             //签收
             iv_state.setVisibility(View.VISIBLE);
@@ -191,8 +191,8 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvTimeState.setText(item.getLatest_time());
             tvTakePartIn.setText(context.getText(R.string.wait_sun_list));
             tvCurrentNumber.setVisibility(View.INVISIBLE);
-            icon_yichengjiao = resources.getDrawable(R.drawable.icon_yiqianshou);
-            iv_state.setBackgroundDrawable(icon_yichengjiao);
+            imageDrawable = resources.getDrawable(R.drawable.icon_yiqianshou);
+            iv_state.setBackgroundDrawable(imageDrawable);
         } else if (5 == status) {
             //晒单
             tvCurrentNumber.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class AutionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvCurrentPrice.setText("成交价:" + deal_price);
             tvTimeState.setText(latest_time);
             tvCurrentNumber.setText("成交人：" + latest_nickname);
-            icon_yichengjiao = resources.getDrawable(R.drawable.icon_yishaidan);
-            iv_state.setBackgroundDrawable(icon_yichengjiao);
+            imageDrawable = resources.getDrawable(R.drawable.icon_yishaidan);
+            iv_state.setBackgroundDrawable(imageDrawable);
         }
     }
 
