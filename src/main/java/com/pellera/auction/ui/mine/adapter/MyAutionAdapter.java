@@ -237,13 +237,13 @@ public class MyAutionAdapter extends BaseMultiItemQuickAdapter<MyAutionBean.Data
         // Both indexOf calls return the first occurrence. The start char must appear before the
         // end char, and both must be present; otherwise the span range is invalid and setSpan
         // throws.
-        int length_1 = returntv.indexOf(start);
-        int length_2 = returntv.indexOf(end);
+        int startIndex = returntv.indexOf(start);
+        int endIndex = returntv.indexOf(end);
         //需要更改字体颜色的话，则根据这两个下标，对textview内容进行更改
         SpannableStringBuilder builder = new SpannableStringBuilder(returntv);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
         //ForegroundColorSpan 为文字前景色， BackgroundColorSpan为文字背景色
-        builder.setSpan(redSpan, length_1 + 1, length_2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(builder);
     }
 

@@ -42,12 +42,12 @@ public class PayAssetAdapter extends BaseQuickAdapter<PayAssetsBean.DataBean, Ba
              TextView tv_right = helper.getView(R.id.tv_right);
             if (detail_str != null) {
                 // This finds the first occurrence of the digits, which may sit inside a longer
-                // number. For example, with number 30 in "+30 coins", indexOf is 1 and the span is
-                // [1, 3). If the digits are absent, indexOf is -1 and setSpan throws.
-                int indexOf = detail_str.indexOf(number + "");
+                // number. For example, with number 30 in "+30 coins", start is 1 and the span is
+                // [1, 3). If the digits are absent, start is -1 and setSpan throws.
+                int start = detail_str.indexOf(number + "");
                 SpannableString spannableString = new SpannableString(detail_str);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FF0000"));
-                spannableString.setSpan(foregroundColorSpan, indexOf, indexOf + (number + "").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(foregroundColorSpan, start, start + (number + "").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_right.setText(spannableString);
             }
         } catch (Exception e) {
