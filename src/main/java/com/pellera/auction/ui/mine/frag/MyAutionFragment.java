@@ -373,8 +373,8 @@ public class MyAutionFragment extends LazyFragment implements MyAutionView {
         // page is appended either way.
         if (has_next == 0) {
             //没有更多
-            View inflate = LayoutInflater.from(TenAuctionApp.getInstance()).inflate(R.layout.footer_view, (ViewGroup) rcl_aution.getParent(), false);
-            adapter.setFooterView(inflate);
+            View footerView = LayoutInflater.from(TenAuctionApp.getInstance()).inflate(R.layout.footer_view, (ViewGroup) rcl_aution.getParent(), false);
+            adapter.setFooterView(footerView);
             myAution(datas);
         } else {
             myAution(datas);

@@ -146,8 +146,8 @@ public class PayAssetFragment extends BaseLazyFragment implements PayView {
         // other than 0 or 1 drops the page.
         if (has_next == 0) {//没有更多了
             //设置没有更多
-            View inflate = LayoutInflater.from(TenAuctionApp.getInstance()).inflate(R.layout.footer_view, (ViewGroup) rcv_pay_detail.getParent(), false);
-            adapter.setFooterView(inflate);
+            View footerView = LayoutInflater.from(TenAuctionApp.getInstance()).inflate(R.layout.footer_view, (ViewGroup) rcv_pay_detail.getParent(), false);
+            adapter.setFooterView(footerView);
             if (data.size() == 0) {
                 adapter.setEmptyView(R.layout.layout_empty, (ViewGroup) rcv_pay_detail.getParent());
             }
