@@ -44,9 +44,9 @@ public class PayAssetFragment extends BaseLazyFragment implements PayView {
     public static PayAssetFragment getInstance(int from) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_FROM, from);
-        PayAssetFragment payDetailFragment = new PayAssetFragment();
-        payDetailFragment.setArguments(bundle);
-        return payDetailFragment;
+        PayAssetFragment fragment = new PayAssetFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
