@@ -63,7 +63,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
     private long give_coin;
 
     private TextView mShopCoin, mBidCoin;
-    private TextView give_give;
+    private TextView mGiveCoin;
 
     private MinePresenter mMinePresenter;
     private RelativeLayout rl_share;
@@ -137,7 +137,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
         tv_login_out = (TextView) findViewById(R.id.tv_login_out);
         tv_recharge = (TextView) findViewById(R.id.tv_recharge);
         tv_bind_phone = (TextView) findViewById(R.id.tv_bind_phone);
-        give_give = (TextView) findViewById(R.id.shop_give);
+        mGiveCoin = (TextView) findViewById(R.id.shop_give);
         rl_share = (RelativeLayout) findViewById(R.id.rl_share);
         bsv = (BounceScrollView) findViewById(R.id.bsv);
         rl_assets = (RelativeLayout)findViewById(R.id.rl_assets);
@@ -389,7 +389,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
             mUserNameTv.setText(nickname);
             mBidCoin.setText("" + bid_coin);
             mShopCoin.setText("" + shop_coin);
-            give_give.setText(""+give_coin);
+            mGiveCoin.setText(""+give_coin);
         } catch (Exception e) {
             e.printStackTrace();
         }
