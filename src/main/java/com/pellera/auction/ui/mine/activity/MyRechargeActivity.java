@@ -154,9 +154,9 @@ public class MyRechargeActivity extends BaseImmersiveActivity implements IRechar
     }
 
     @Override
-    public void onRechargeEnter(ReChargeInBean codeBean) {
-        if (codeBean.getData() != null) {
-            mPayOptionAdapter.setData(codeBean.getData().getNew_money_list());
+    public void onRechargeEnter(ReChargeInBean reChargeInBean) {
+        if (reChargeInBean.getData() != null) {
+            mPayOptionAdapter.setData(reChargeInBean.getData().getNew_money_list());
         }
     }
 

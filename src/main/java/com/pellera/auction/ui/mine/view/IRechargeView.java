@@ -7,7 +7,7 @@ import com.pellera.auction.bean.ReChargeInBean;
  * Separate error callbacks for the entry request and the payment result.
  */
 public interface IRechargeView {
-    void onRechargeEnter(ReChargeInBean codeBean);
+    void onRechargeEnter(ReChargeInBean reChargeInBean);
 
     void onRechargeResult(PayBean payBean);
 

@@ -7,7 +7,7 @@ import com.pellera.auction.bean.HomeUnderSaleBean;
  */
 public interface MyCollectView {
 
-    void collectSuccess(HomeUnderSaleBean mChildBean);
+    void collectSuccess(HomeUnderSaleBean bean);
 
     void collectFail(String msg);
 
