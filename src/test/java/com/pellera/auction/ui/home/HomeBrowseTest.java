@@ -83,21 +83,19 @@ public class HomeBrowseTest {
         String shown = ((TextView) cell.itemView.findViewById(R.id.tv_shop_name)).getText().toString();
         cell.itemView.performClick();
         Intent dealt = shadowOf(main).getNextStartedActivity();
-        JsonObject deal = null;
-        for (com.google.gson.JsonElement e : post("bidding/deal_logs", "goods_id", "0", "num", "50").getAsJsonArray("data"))
-            if (e.getAsJsonObject().get("id").getAsInt() == dealt.getIntExtra("bid_id", 0)) deal = e.getAsJsonObject();
+        JsonObject deal = deal(dealt.getIntExtra("bid_id", 0));
         assertEquals(shown, deal.get("goods_name").getAsString());
         assertProduct(dealt, deal.get("goods_id").getAsInt(), deal.get("id").getAsInt(), 1);
 
-        // bidding/deal_one ticker: "恭喜 nickname 以 price 拍得 goods"; a tap opens that deal
-        JsonObject one = post("bidding/deal_one").getAsJsonObject("data");
+        // bidding/deal_one ticker: "恭喜 nickname 以 price 拍得 goods"; a tap opens that deal (compared with the
+        // deal it opens, as a round may close after the app fetched the ticker)
         TextView ticker = home.findViewById(R.id.tv_jptt1);
         String text = ticker.getText().toString();
-        assertTrue(text, text.startsWith("恭喜") && text.contains(one.get("nickname").getAsString())
-                && text.contains(one.get("bid_price").getAsString()) && text.endsWith(one.get("goods_name").getAsString()));
         ticker.performClick();
         Intent t = shadowOf(main).getNextStartedActivity();
-        assertEquals(one.get("bid_id").getAsInt(), t.getIntExtra("bid_id", 0));
+        JsonObject one = deal(t.getIntExtra("bid_id", 0));
+        assertTrue(text, text.startsWith("恭喜") && text.contains(one.get("nickname").getAsString())
+                && text.contains(one.get("price").getAsString()) && text.endsWith(one.get("goods_name").getAsString()));
         assertEquals(one.get("goods_id").getAsInt(), t.getIntExtra("goods_id", 0));
 
         // tab 1 (bidding/bid_now) for a guest: nothing bid, the empty view shows
@@ -198,6 +196,13 @@ public class HomeBrowseTest {
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("ProductActivity 1 false null",
                 "HomeWebViewActivity -1 false " + base + "html/help")), banners);
+    }
+
+    /** The deal (a closed round) with this id, from bidding/deal_logs. */
+    private static JsonObject deal(int id) throws Exception {
+        for (com.google.gson.JsonElement e : post("bidding/deal_logs", "goods_id", "0", "num", "50").getAsJsonArray("data"))
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        throw new AssertionError("no deal " + id);
     }
 
     // ---------------------------------------------------------------- activities list
